@@ -1,0 +1,104 @@
+package unnamed;
+
+import java.util.Collection;
+
+import me.ixsaren.spartan.Register;
+import me.ixsaren.spartan.system.Enums;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
+
+public class Alerts implements Listener {
+
+    /**
+     * Sends the alert text to every online player holding the alert permission. The reported
+     * player gets it only if they hold that permission too. A null player or reason sends nothing.
+     */
+    public static void alert(Player player, String check) {
+        if (player == null || check == null) {
+            return;
+        }
+        String alertCommandMessage = d.Ξ("alert_command_message");
+        alertCommandMessage = alertCommandMessage.replace("{player}", player.getName()).replace("{reason}", check);
+        for (Player players : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
+            if (au.Ξ(players, Enums.Permission.alert)) {
+                players.sendMessage(alertCommandMessage);
+            }
+        }
+    }
+
+    /**
+     * Everything is announced and logged while the player is still connected. Disconnecting is the
+     * last step.
+     */
+    public static void kick(Player player, String reason) {
+        if (player == null) {
+            return;
+        }
+        String version = Register.Ξ.getDescription().getVersion();
+        String KickBroadcastMessage = d.Ξ("kick_broadcast_message");
+        KickBroadcastMessage = KickBroadcastMessage.replace("{player}", player.getName()).replace("{reason}", reason);
+        // With the flag off, only holders of the kick_message permission are told. With it on, the
+        // whole server sees the message.
+        if (!e.Ξ("broadcast_on_kick")) {
+            for (Player staff : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
+                if (au.Ξ(staff, Enums.Permission.kick_message)) {
+                    staff.sendMessage(KickBroadcastMessage);
+                }
+            }
+        } else {
+            Bukkit.broadcastMessage(KickBroadcastMessage);
+        }
+        as.Ξ("[Spartan " + version + "] " + player.getName() + " was kicked for " + reason);
+        for (Player staff : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
+            if (au.Ξ(staff, Enums.Permission.verbose)) {
+                // Skips anyone who already received the announcement above, so no one sees the
+                // kick twice.
+                if (Verbose.isVerbose(staff) && !e.Ξ("broadcast_on_kick") && !au.Ξ(staff, Enums.Permission.kick_message)) {
+                    staff.sendMessage("§8[§2Spartan§8]§c " + player.getName() + " §7was kicked for §4" + reason);
+                }
+            }
+        }
+        String KickReason = d.Ξ("kick_reason");
+        KickReason = KickReason.replace("{player}", player.getName()).replace("{reason}", reason);
+        player.kickPlayer(KickReason);
+    }
+
+    public static void hackFailed(Player player, Enums.HackType type, String extraInfo) {
+        if (player == null) {
+            return;
+        }
+        //cache string
+        String TPS = String.valueOf(ak.Ξ_2());
+        String version = Register.Ξ.getDescription().getVersion();
+        //keep at most five characters of the TPS value
+        if (TPS.length() >= 5) {
+            TPS = TPS.substring(0, 5);
+        }
+        // Both branches write a plain line to the log and send a colour-coded copy to
+        // verbose-enabled holders of the verbose permission. They differ only in the trailing
+        // extra-info field.
+        if (extraInfo != null) {
+            //messages
+            as.Ξ("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") [(Ping: " + ai.Ξ(player) + "ms), (TPS: " + TPS + "), (" + extraInfo + ")]");
+            for (Player players : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
+                if (au.Ξ(players, Enums.Permission.verbose)) {
+                    if (Verbose.isVerbose(players)) {
+                        players.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") §8[§7(§fPing: " + ai.Ξ(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8, §7(§f" + extraInfo + "§7)§8]");
+                    }
+                }
+            }
+        } else {
+            //messages
+            as.Ξ("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") [(Ping: " + ai.Ξ(player) + "ms), (TPS: " + TPS + ")]");
+            for (Player users : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
+                if (au.Ξ(users, Enums.Permission.verbose)) {
+                    if (Verbose.isVerbose(users)) {
+                        users.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") §8[§7(§fPing: " + ai.Ξ(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8]");
+                    }
+                }
+            }
+        }
+    }
+}

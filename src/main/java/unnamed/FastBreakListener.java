@@ -1,0 +1,119 @@
+package unnamed;
+
+import me.ixsaren.spartan.system.Enums.HackType;
+import me.ixsaren.spartan.system.a;
+
+import org.bukkit.GameMode;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.potion.PotionEffectType;
+
+public class FastBreakListener implements Listener {
+
+	private HackType hackType = HackType.FastBreak;
+
+	/*
+
+	Standard Protections
+
+	 */
+
+	@EventHandler
+	private void onPlayerInteract(PlayerInteractEvent e) {
+		Player player = e.getPlayer();
+		Block block = e.getClickedBlock();
+		if (!shouldCheck(player)) {
+			return;
+		}
+		if (e.getAction() == Action.LEFT_CLICK_BLOCK && block != null) {
+			// The key includes the block's string form, so each block has its own entry, and the
+			// break handler reads the same key.
+			at.Ξ_3(player, hackType.toString() + "=" + block);
+		}
+	}
+
+	/*
+
+	Specific Protections
+
+	 */
+
+	@EventHandler(priority = EventPriority.HIGHEST)
+	private void onBlockBreak(BlockBreakEvent e) {
+		Player player = e.getPlayer();
+		Block block = e.getBlock();
+		Material type = block.getType();
+		if (!shouldCheck(player) || e.isCancelled()) {
+			return;
+		}
+		// END_ROD is exempt on every version except V1_7, V1_8 and Other.
+		if (am.Ξ() != am.a.V1_7
+				&& am.Ξ() != am.a.Other
+				&& am.Ξ() != am.a.V1_8
+				&& type == Material.END_ROD) {
+			return;
+		}
+		// Breaks of these materials, or where ae.Ξ is false for the block's location, are never
+		// checked.
+		if (type == Material.BED_BLOCK
+				|| type == Material.CARPET
+				|| type == Material.LEAVES
+				|| type == Material.LEAVES_2
+				|| !ae.Ξ(block.getLocation())
+				|| type == Material.VINE
+				|| type == Material.LADDER
+				|| type == Material.getMaterial(127)
+				|| type == Material.SLIME_BLOCK
+				|| type == Material.HUGE_MUSHROOM_1
+				|| type == Material.HUGE_MUSHROOM_2) {
+			return;
+		}
+		if (at.Ξ(player, hackType.toString() + "=" + block)) {
+			long time = at.Ξ_2(player, hackType.toString() + "=" + block);
+			long limit = 300L;
+			// Only values strictly between 5 and 300 are cancelled; 5 or less and 300 or more
+			// pass.
+			if (time > 5L && time < limit) {
+				e.setCancelled(true);
+				a.Ξ(player, hackType, "time: " + time + ", limit: " + limit + ", block: " + type);
+			}
+		}
+		// Written after every checked break, including cancelled ones, so the next break of this
+		// block starts from here.
+		at.Ξ_3(player, hackType.toString() + "=" + block);
+	}
+
+	/**
+	 * Only survival and adventure players are checked; haste, or any af.Ξ match on the enchantment
+	 * or listed tools, skips the check.
+	 */
+	private boolean shouldCheck(Player player) {
+		return !(player == null || a.Ξ(player, hackType, true)
+				|| (player.getGameMode() != GameMode.SURVIVAL && player.getGameMode() != GameMode.ADVENTURE)
+				|| player.hasPotionEffect(PotionEffectType.FAST_DIGGING)
+				|| af.Ξ(player, Enchantment.DIG_SPEED)
+				|| af.Ξ(player, Material.DIAMOND_SPADE)
+				|| af.Ξ(player, Material.IRON_SPADE)
+				|| af.Ξ(player, Material.GOLD_SPADE)
+				|| af.Ξ(player, Material.STONE_SPADE)
+				|| af.Ξ(player, Material.WOOD_SPADE)
+				|| af.Ξ(player, Material.DIAMOND_AXE)
+				|| af.Ξ(player, Material.IRON_AXE)
+				|| af.Ξ(player, Material.GOLD_AXE)
+				|| af.Ξ(player, Material.STONE_AXE)
+				|| af.Ξ(player, Material.WOOD_AXE)
+				|| af.Ξ(player, Material.DIAMOND_PICKAXE)
+				|| af.Ξ(player, Material.IRON_PICKAXE)
+				|| af.Ξ(player, Material.GOLD_PICKAXE)
+				|| af.Ξ(player, Material.STONE_PICKAXE)
+				|| af.Ξ(player, Material.WOOD_PICKAXE));
+	}
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import me.ixsaren.spartan.system.Enums;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.potion.PotionEffectType;
+
+public class FastFallListener implements Listener {
+
+    private Enums.HackType hackType = Enums.HackType.FastFall;
+
+    @EventHandler (priority = EventPriority.HIGHEST)
+    private void onMove(PlayerMoveEvent e) {
+        Player p = e.getPlayer();
+
+        // Ignore moves between different worlds.
+        if (e.getTo().getWorld() != e.getFrom().getWorld()) {
+            return;
+        }
+
+        // The difference in location Y.
+        double dy = e.getTo().getY() - e.getFrom().getY();
+
+        // Fractional part of the 'to' Y value.
+        double remaining = e.getTo().getY() - Double.valueOf(String.valueOf(e.getTo().getBlockY()));
+
+        // Make sure check can be run.
+        if (!canCheck(p) || e.isCancelled()) {
+            return;
+        }
+
+        // Detect fast fall
+        if (e.getTo().getBlockY() < e.getFrom().getBlockY() && e.getTo().getBlock() != e.getFrom().getBlock()) {
+            if (dy <= -1.5 && af.Ξ_2(p) <= 9 && !String.valueOf(remaining).startsWith("0.93665")) {
+                me.ixsaren.spartan.system.a.Ξ(p, hackType, "d: " + dy + ", remaining: " + remaining + ", air: " + af.Ξ_2(p));
+                // The setback goes to the player's current location, not the 'from' location.
+                ae.Ξ(p, p.getLocation());
+            }
+        }
+    }
+
+    private boolean canCheck(Player p) {
+        if (p == null || p.getVehicle() != null || af.Ξ(p) || me.ixsaren.spartan.system.a.Ξ(p, hackType, true) || af.Π(p)) {
+            return false;
+        }
+
+        // With levitation on any version outside these three, this makes the call with 60 and
+        // skips the check.
+        if (am.Ξ() != am.a.Other && am.Ξ() != am.a.V1_7 && am.Ξ() != am.a.V1_8 && p.hasPotionEffect(PotionEffectType.LEVITATION)) {
+            me.ixsaren.spartan.system.a.Ξ(p, hackType, 60);
+            return false;
+        }
+
+        // The offsets -1, 0 and 1 must each pass both tests.
+        for (int i = -1; i <= 1; i++) {
+            if (!ae.Ξ(p, (double) i) || !ae.Π(p, i)) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+}

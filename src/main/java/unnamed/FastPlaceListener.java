@@ -1,0 +1,50 @@
+package unnamed;
+
+import me.ixsaren.spartan.system.Enums.HackType;
+import me.ixsaren.spartan.system.a;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockPlaceEvent;
+
+public class FastPlaceListener implements Listener {
+
+	private HackType hackType = HackType.FastPlace;
+
+	/*
+
+	Specific Protections
+
+	 */
+
+	@EventHandler(priority = EventPriority.HIGHEST)
+	private void onBlockPlace(BlockPlaceEvent e) {
+		// Get Variables
+		Player player = e.getPlayer();
+		Block block = e.getBlock();
+		// Fire placements are never checked.
+		if (a.Ξ(player, hackType, true) || block.getType() == Material.FIRE || e.isCancelled()) {
+			return;
+		}
+		if (at.Ξ(player, hackType.toString() + "=time")) {
+			long time = at.Ξ_2(player, hackType.toString() + "=time");
+			// A cancelled placement returns before the key is rewritten, so the interval stays
+			// measured from the last accepted placement; the flag needs at least 2 counted
+			// attempts.
+			if (time <= 50L) {
+				e.setCancelled(true);
+				aq.Π(player, hackType.toString() + "=attempts", 20);
+				if (aq.Ξ_2(player, hackType.toString() + "=attempts") >= 2) {
+					a.Ξ(player, hackType, "time: " + time + ", block: " + block.getType());
+				}
+				return;
+			}
+		}
+		at.Ξ_3(player, hackType.toString() + "=time");
+	}
+
+}

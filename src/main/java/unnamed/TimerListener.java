@@ -1,0 +1,100 @@
+package unnamed;
+
+import me.ixsaren.spartan.system.Enums.HackType;
+import me.ixsaren.spartan.system.a;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.entity.Animals;
+import org.bukkit.entity.Monster;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+
+public class TimerListener implements Listener {
+
+	/**
+	 * Used both as the amount subtracted on death and as the step passed to aq.Π on every checked
+	 * move.
+	 */
+	private HackType hackType = HackType.Timer;
+	private int penalty = 30;
+
+	/*
+
+	Standard Protections
+
+	 */
+
+	@EventHandler
+	private void onPlayerDeath(PlayerDeathEvent e) {
+		Player player = e.getEntity();
+		aq.Ξ(player, hackType.toString() + "=attempts", -penalty);
+	}
+
+	/*
+
+	Specific Protections
+
+	 */
+
+	@EventHandler(priority = EventPriority.HIGHEST)
+	private void onPlayerMove(PlayerMoveEvent e) {
+		// World Change Move Fix
+		if(e.getTo().getWorld() != e.getFrom().getWorld()){
+			// Location.distance throws IllegalArgumentException for locations in different worlds,
+			// so cross-world moves must return before the distance is taken.
+			return;
+		}
+		Player player = e.getPlayer();
+		if (!shouldCheck(player) || e.isCancelled()) {
+			return;
+		}
+		Double distance = e.getTo().distance(e.getFrom());
+		Double Δy = e.getTo().getY() - e.getFrom().getY();
+		// The "=teleport" key tested here is the one written in setbackPlayer.
+		if (!ar.Π(player, hackType.toString() + "=teleport")) {
+			ae.Ξ(player, player.getLocation());
+			return;
+		}
+		// Integer division: a value of 150 gives 34 + 10 = 44; the cap of 48 is reached from 210
+		// upward.
+		int limit = 34 + (ai.Ξ(player) / 15);
+		if (limit > 48) {
+			limit = 48;
+		}
+		aq.Π(player, hackType.toString() + "=packets", penalty);
+		int packets = aq.Ξ_2(player, hackType.toString() + "=packets");
+		// Fires only when the count equals the limit exactly; the thresholds are 0.215 blocks
+		// normally, 0.06 when sneaking, or any vertical change on a ladder or vine.
+		if (packets == limit && (distance >= 0.215 || (player.isSneaking() && distance >= 0.06) || (Δy != 0.0 && isOnLadderOrVine(player)))) {
+			a.Ξ(player, hackType, "packets: " + packets + ", ds: " + distance);
+			setbackPlayer(player, player.getLocation());
+		}
+	}
+
+	private boolean isOnLadderOrVine(Player player) {
+		return player.getLocation().getBlock().getType() == Material.LADDER
+				|| player.getLocation().getBlock().getType() == Material.VINE;
+	}
+
+	private void setbackPlayer(Player player, Location to) {
+		if (a.Ξ_2(player, hackType) >= 2) {
+			ae.Ξ(player, to);
+			ae.Ξ(player);
+			ar.Ξ(player, hackType.toString() + "=teleport", 20);
+		}
+	}
+
+	/**
+	 * Null players and players riding animals, monsters or other players are never checked.
+	 */
+	private boolean shouldCheck(Player player) {
+		return !(player == null || a.Ξ(player, hackType, true) || af.Ξ(player)
+				|| player.getVehicle() instanceof Animals || player.getVehicle() instanceof Monster
+				|| player.getVehicle() instanceof Player);
+	}
+}
