@@ -22,7 +22,7 @@ public class Alerts implements Listener {
         String alertCommandMessage = d.Ξ("alert_command_message");
         alertCommandMessage = alertCommandMessage.replace("{player}", player.getName()).replace("{reason}", check);
         for (Player players : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
-            if (au.Ξ(players, Enums.Permission.alert)) {
+            if (PermissionUtils.hasPermission(players, Enums.Permission.alert)) {
                 players.sendMessage(alertCommandMessage);
             }
         }
@@ -36,14 +36,14 @@ public class Alerts implements Listener {
         if (player == null) {
             return;
         }
-        String version = Register.Ξ.getDescription().getVersion();
+        String version = Register.instance.getDescription().getVersion();
         String KickBroadcastMessage = d.Ξ("kick_broadcast_message");
         KickBroadcastMessage = KickBroadcastMessage.replace("{player}", player.getName()).replace("{reason}", reason);
         // With the flag off, only holders of the kick_message permission are told. With it on, the
         // whole server sees the message.
         if (!e.Ξ("broadcast_on_kick")) {
             for (Player staff : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
-                if (au.Ξ(staff, Enums.Permission.kick_message)) {
+                if (PermissionUtils.hasPermission(staff, Enums.Permission.kick_message)) {
                     staff.sendMessage(KickBroadcastMessage);
                 }
             }
@@ -52,10 +52,10 @@ public class Alerts implements Listener {
         }
         as.Ξ("[Spartan " + version + "] " + player.getName() + " was kicked for " + reason);
         for (Player staff : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
-            if (au.Ξ(staff, Enums.Permission.verbose)) {
+            if (PermissionUtils.hasPermission(staff, Enums.Permission.verbose)) {
                 // Skips anyone who already received the announcement above, so no one sees the
                 // kick twice.
-                if (Verbose.isVerbose(staff) && !e.Ξ("broadcast_on_kick") && !au.Ξ(staff, Enums.Permission.kick_message)) {
+                if (Verbose.isVerbose(staff) && !e.Ξ("broadcast_on_kick") && !PermissionUtils.hasPermission(staff, Enums.Permission.kick_message)) {
                     staff.sendMessage("§8[§2Spartan§8]§c " + player.getName() + " §7was kicked for §4" + reason);
                 }
             }
@@ -70,8 +70,8 @@ public class Alerts implements Listener {
             return;
         }
         //cache string
-        String TPS = String.valueOf(ak.Ξ_2());
-        String version = Register.Ξ.getDescription().getVersion();
+        String TPS = String.valueOf(TpsMonitor.getTps());
+        String version = Register.instance.getDescription().getVersion();
         //keep at most five characters of the TPS value
         if (TPS.length() >= 5) {
             TPS = TPS.substring(0, 5);
@@ -81,21 +81,21 @@ public class Alerts implements Listener {
         // extra-info field.
         if (extraInfo != null) {
             //messages
-            as.Ξ("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") [(Ping: " + ai.Ξ(player) + "ms), (TPS: " + TPS + "), (" + extraInfo + ")]");
+            as.Ξ("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") [(Ping: " + PlayerPing.getPing(player) + "ms), (TPS: " + TPS + "), (" + extraInfo + ")]");
             for (Player players : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
-                if (au.Ξ(players, Enums.Permission.verbose)) {
+                if (PermissionUtils.hasPermission(players, Enums.Permission.verbose)) {
                     if (Verbose.isVerbose(players)) {
-                        players.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") §8[§7(§fPing: " + ai.Ξ(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8, §7(§f" + extraInfo + "§7)§8]");
+                        players.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") §8[§7(§fPing: " + PlayerPing.getPing(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8, §7(§f" + extraInfo + "§7)§8]");
                     }
                 }
             }
         } else {
             //messages
-            as.Ξ("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") [(Ping: " + ai.Ξ(player) + "ms), (TPS: " + TPS + ")]");
+            as.Ξ("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") [(Ping: " + PlayerPing.getPing(player) + "ms), (TPS: " + TPS + ")]");
             for (Player users : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
-                if (au.Ξ(users, Enums.Permission.verbose)) {
+                if (PermissionUtils.hasPermission(users, Enums.Permission.verbose)) {
                     if (Verbose.isVerbose(users)) {
-                        users.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") §8[§7(§fPing: " + ai.Ξ(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8]");
+                        users.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") §8[§7(§fPing: " + PlayerPing.getPing(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8]");
                     }
                 }
             }

@@ -28,7 +28,7 @@ public class AutoRespawnListener implements Listener {
 			return;
 		}
 		// The death writes the "=time" key that the respawn handler reads.
-		at.Ξ_3(player, hackType.toString() + "=time");
+		Timers.start(player, hackType.toString() + "=time");
 	}
 
 	@EventHandler
@@ -37,12 +37,12 @@ public class AutoRespawnListener implements Listener {
 		if (a.Ξ(player, hackType, false)) {
 			return;
 		}
-		if (at.Ξ(player, hackType.toString() + "=time")) {
-			final long time = at.Ξ_2(player, hackType.toString() + "=time");
+		if (Timers.contains(player, hackType.toString() + "=time")) {
+			final long time = Timers.getElapsed(player, hackType.toString() + "=time");
 			// Respawns with a value of 750 or less are flagged 10 ticks later, and only if the
 			// player is still online then, since they may leave during the delay.
 			if (time <= 750) {
-				Bukkit.getScheduler().scheduleSyncDelayedTask(Register.Ξ, new Runnable() {
+				Bukkit.getScheduler().scheduleSyncDelayedTask(Register.instance, new Runnable() {
 					public void run() {
 						if (player.isOnline()) {
 							a.Ξ(player, hackType, "time: " + time);

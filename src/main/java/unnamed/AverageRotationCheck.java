@@ -15,7 +15,7 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
- * Keeps a running sum of the differences between successive ad.Ξ(p, entity) values for each
+ * Keeps a running sum of the differences between successive CombatUtils.getAimDeviation(p, entity) values for each
  * attacker, and publishes their mean once a window of hits is complete.
  */
 public class AverageRotationCheck implements Listener{
@@ -96,7 +96,7 @@ public class AverageRotationCheck implements Listener{
             // don't bother average counter
             if(a.Ξ(p, hackType, true) 
             || event.isCancelled() 
-            || ad.Ξ(p)) {
+            || CombatUtils.holdingShield(p)) {
             	return;
             }
         	
@@ -114,13 +114,13 @@ public class AverageRotationCheck implements Listener{
         		//
         		
         		// accuracy check
-        		double max = ad.Ξ(p, entity) ;
+        		double max = CombatUtils.getAimDeviation(p, entity) ;
         		
         		// get difference
         		if(lastAccuracies.containsKey(p)) {
         			// The first qualifying hit only records a baseline; differences are summed
         			// from the second hit on.
-        			double difference = aj.Π(max, lastAccuracies.get(p));
+        			double difference = MathUtils.difference(max, lastAccuracies.get(p));
         		
         			// add difference to tally
         			addValue(p, accuracySums, difference);

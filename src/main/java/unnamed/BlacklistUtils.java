@@ -7,7 +7,7 @@ import org.bukkit.event.Listener;
 
 public class BlacklistUtils implements Listener {
 
-    private static String blacklistUrl = "lists.example/" + Register.Ξ.getName().toLowerCase() + "/blacklist.txt";
+    private static String blacklistUrl = "lists.example/" + Register.instance.getName().toLowerCase() + "/blacklist.txt";
 
     /**
      * Null and all-digit serials are never blacklisted. Otherwise the first seven characters are

@@ -56,20 +56,20 @@ public class BlinkListener implements Listener {
 		Player player = e.getPlayer();
 
 		if (canCheck(player) && !e.isCancelled() && lastLocations.containsKey(player)) {
-			if (!ar.Π(player, hackType.toString() + "=teleport")) {
-				ae.Ξ(player, player.getLocation());
+			if (!Cooldowns.isReady(player, hackType.toString() + "=teleport")) {
+				LocationUtils.teleportSafely(player, player.getLocation());
 			} else {
 				// Integer division: a value of 90 gives 15 + 6 = 21; any value of 195 or more
 				// reaches the cap of 28.
-				int packetLimit = basePacketLimit + (ai.Ξ(player) / 15);
+				int packetLimit = basePacketLimit + (PlayerPing.getPing(player) / 15);
 				double distance = e.getTo().distance(lastLocations.get(player));
 
 				if (packetLimit > 28) {
 					packetLimit = 28;
 				}
-				aq.Π(player, hackType.toString() + "=packets", 1);
+				Counters.increment(player, hackType.toString() + "=packets", 1);
 
-				int packets = aq.Ξ_2(player, hackType.toString() + "=packets");
+				int packets = Counters.get(player, hackType.toString() + "=packets");
 
 				// Fires only on the move where the count equals the limit exactly, and only if the
 				// player moved at least 1.5 blocks from the stored location.
@@ -82,11 +82,11 @@ public class BlinkListener implements Listener {
 	}
 
 	private static void reset(Player player) {
-		aq.Ξ_3(player, hackType.toString() + "=packets");
-		ar.Ξ(player, hackType.toString() + "=teleport", 8);
+		Counters.reset(player, hackType.toString() + "=packets");
+		Cooldowns.set(player, hackType.toString() + "=teleport", 8);
 
 		if (lastLocations.containsKey(player)) {
-			ae.Ξ(player, lastLocations.get(player));
+			LocationUtils.teleportSafely(player, lastLocations.get(player));
 		}
 	}
 
@@ -98,7 +98,7 @@ public class BlinkListener implements Listener {
 			return false;
 		}
 		if (!a.Ξ(player, hackType, true)
-				&& !af.Ξ(player) && !(player.getVehicle() instanceof Animals)
+				&& !PlayerUtils.canFly(player) && !(player.getVehicle() instanceof Animals)
 				&& !(player.getVehicle() instanceof Monster) && !(player.getVehicle() instanceof Player)) {
 			return true;
 		} else {

@@ -13,7 +13,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 
 /**
- * Cancels and flags hits where a block accepted by ad.Ξ(Location) lies on the view line between
+ * Cancels and flags hits where a block accepted by CombatUtils.isBlockedLocation(Location) lies on the view line between
  * the attacker and the target.
  */
 public class BlockRaytraceCheck implements Listener{
@@ -31,9 +31,9 @@ public class BlockRaytraceCheck implements Listener{
             // reduce checks, more performance
             if(a.Ξ(p, hackType, true) 
             || event.isCancelled() 
-            || ad.Ξ(p) 
-            || af.Ξ(p, 3.8) > 12 // lag check
-            || ad.Ξ(entity, event.getDamage())) {
+            || CombatUtils.holdingShield(p) 
+            || PlayerUtils.countNearby(p, 3.8) > 12 // lag check
+            || CombatUtils.wouldBeKilled(entity, event.getDamage())) {
             	return;
             }
         	
@@ -58,7 +58,7 @@ public class BlockRaytraceCheck implements Listener{
             		double blockDistance = p.getLocation().distance(b.getLocation());
             		
             		// if solid, run faiure
-            		if(ad.Ξ(b.getLocation())){
+            		if(CombatUtils.isBlockedLocation(b.getLocation())){
             			
             			// Flags only when the block is at least 1 away, the target is at least 0.5
             			// beyond it, and the line ends within 0.8 of the target. For example,

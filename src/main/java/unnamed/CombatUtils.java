@@ -174,10 +174,10 @@ public class CombatUtils implements Listener {
         float n5 = (float) (-(Math.atan2(n2, sqrt) * 180.0 / 3.141592653589793));
         float yaw = n4 - player.getLocation().getYaw();
         float pitch = n5 - player.getLocation().getPitch();
-        // Only the difference from the player's current angles goes through aj.Ξ. It is then added
+        // Only the difference from the player's current angles goes through MathUtils.normalizeAngle. It is then added
         // back to the current yaw and pitch in the return value.
-        float wrappedYaw = aj.Ξ(yaw);
-        float wrappedPitch = aj.Ξ(pitch);
+        float wrappedYaw = MathUtils.normalizeAngle(yaw);
+        float wrappedPitch = MathUtils.normalizeAngle(pitch);
         return new float[]{player.getLocation().getYaw() + wrappedYaw, player.getLocation().getPitch() + wrappedPitch};
     }
 
@@ -190,7 +190,7 @@ public class CombatUtils implements Listener {
         if ((e instanceof Player) || (e instanceof Animals) || (e instanceof Monster)) {
             // The type filter matches the one in getAimAngles, so aimAngles is non-null here.
             float[] aimAngles = getAimAngles(player, (LivingEntity) e);
-            // This undoes the addition in getAimAngles, leaving the aj.Ξ yaw difference. The
+            // This undoes the addition in getAimAngles, leaving the MathUtils.normalizeAngle yaw difference. The
             // result is the Euclidean length of the yaw and pitch differences, in degrees.
             float n = aimAngles[0] - player.getLocation().getYaw();
             float n2 = aimAngles[1] - player.getLocation().getPitch();

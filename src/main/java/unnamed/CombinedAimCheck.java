@@ -31,8 +31,8 @@ public class CombinedAimCheck implements Listener {
             // reduce checks, more performance
             if(a.Ξ(p, hackType, true) 
             || event.isCancelled() 
-            || ad.Ξ(p) 
-            || ad.Ξ(entity, event.getDamage())) {
+            || CombatUtils.holdingShield(p) 
+            || CombatUtils.wouldBeKilled(entity, event.getDamage())) {
             	return;
             }
         	
@@ -44,7 +44,7 @@ public class CombinedAimCheck implements Listener {
 	            // This is 0 until AverageRotationCheck has completed its first window for this
 	            // player, and the check is skipped until then.
 	            double rots = AverageRotationCheck.getAverage(p);
-	            Location entityLoc = ad.Ξ_2(p, entity);
+	            Location entityLoc = CombatUtils.getOffsetLocation(p, entity);
 	    		Location lastAttack = LastAttackLocation.getLastLocation(p);
 	    		double angle = n.Ξ(p);
 	            
@@ -59,7 +59,7 @@ public class CombinedAimCheck implements Listener {
 	            }
 	            
 	            // continue detection
-	    		float changeInPitch = aj.Π(lastAttack.getPitch(), p.getLocation().getPitch());
+	    		float changeInPitch = MathUtils.difference(lastAttack.getPitch(), p.getLocation().getPitch());
 	    		
 	    		double entityX = entityLoc.getX();
 	    		double entityZ = entityLoc.getZ();

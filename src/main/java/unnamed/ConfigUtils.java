@@ -36,10 +36,10 @@ public class ConfigUtils implements Listener {
      * Saves and then reloads, so later getConfig() calls see the saved file.
      */
     public static void setDefault(String path, Object value) {
-        if (!Register.Ξ.getConfig().contains(path)) {
-            Register.Ξ.getConfig().set(path, value);
-            Register.Ξ.saveConfig();
-            Register.Ξ.reloadConfig();
+        if (!Register.instance.getConfig().contains(path)) {
+            Register.instance.getConfig().set(path, value);
+            Register.instance.saveConfig();
+            Register.instance.reloadConfig();
         }
     }
 }

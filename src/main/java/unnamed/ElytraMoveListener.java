@@ -71,21 +71,21 @@ public class ElytraMoveListener implements Listener{
         }
 
         // Speed type
-        if (df >= ae.Ξ(p, 3.5, 4.0, PotionEffectType.SPEED)) {
+        if (df >= LocationUtils.applyPotionBonus(p, 3.5, 4.0, PotionEffectType.SPEED)) {
             flag(p, e.getFrom(), "type: speed, df: " + df + ", dm: " + dm);
         }
 
         // New fly checker
         if (lastDeltaY.containsKey(p)) {
-            if (!ae.Ξ(p, 1)) {
+            if (!LocationUtils.isOnSlimeBelow(p, 1)) {
                 // This only fires when the vertical delta repeats exactly and is not falling: 0.42
                 // after 0.42, or 0.0 after 0.0.
                 if (lastDeltaY.get(p) - d == 0 && d >= 0) {
                     // Flag the player.
-                    aq.Π(p, hackType.toString() + "=fly", 10);
+                    Counters.increment(p, hackType.toString() + "=fly", 10);
 
                     // One repeat alone does not flag. The count for this key must reach 2 first.
-                    if (aq.Ξ_2(p, hackType.toString() + "=fly") >= 2) {
+                    if (Counters.get(p, hackType.toString() + "=fly") >= 2) {
                         flag(p, e.getFrom(), "type: fly, dy: " + d);
                     }
                 }
@@ -94,7 +94,7 @@ public class ElytraMoveListener implements Listener{
 
         // Check any changes in speed
         if (lastDistance.containsKey(p)) {
-            if (!ae.Ξ(p, 2)) {
+            if (!LocationUtils.isOnSlimeBelow(p, 2)) {
                 // The last distance that was recorded
                 Double lastd = lastDistance.get(p);
 
@@ -116,12 +116,12 @@ public class ElytraMoveListener implements Listener{
                     Double ndm = Double.valueOf(laststr);
 
                     // Check for constant speed
-                    if (Double.valueOf(aj.Π(odm, ndm)) == 0 && ndm < 0.1 && odm < 0.1 && d > 0.0D) {
+                    if (Double.valueOf(MathUtils.difference(odm, ndm)) == 0 && ndm < 0.1 && odm < 0.1 && d > 0.0D) {
 
                         // Flag the player.
-                        aq.Π(p, hackType.toString() + "=same_speed", 10);
+                        Counters.increment(p, hackType.toString() + "=same_speed", 10);
 
-                        if (aq.Ξ_2(p, hackType.toString() + "=same_speed") >= 2) {
+                        if (Counters.get(p, hackType.toString() + "=same_speed") >= 2) {
                             flag(p, e.getFrom(), "type: same speed, newd: " + ndm + ", oldd: " + odm + ", dy: " + d);
                         }
                     }
@@ -135,9 +135,9 @@ public class ElytraMoveListener implements Listener{
         }
 
         // Add the air value to the move max distance value.
-        if (ae.Ξ(p, p.getLocation().getBlockY())) {
+        if (LocationUtils.isOnSlimeBelow(p, p.getLocation().getBlockY())) {
             // If that value is 30, the step limit becomes 1.50 + 30 / 15 = 3.50.
-            dm += Double.valueOf(af.Ξ_2(p)) / 15;
+            dm += Double.valueOf(PlayerUtils.getCount(p)) / 15;
         }
 
         // Step count (moving up to a higher block)
@@ -163,7 +163,7 @@ public class ElytraMoveListener implements Listener{
                     Double ndm = Double.valueOf(laststr);
 
                     // If the user has moved the exact same step, flag it.
-                    if (Double.valueOf(aj.Π(odm, ndm)) == 0) {
+                    if (Double.valueOf(MathUtils.difference(odm, ndm)) == 0) {
                         if (ndm >= 0.36) {
                             flag(p, e.getFrom(), "type: step, newd: " + ndm);
                         }
@@ -193,22 +193,22 @@ public class ElytraMoveListener implements Listener{
         me.ixsaren.spartan.system.a.Ξ(p, hackType, s);
 
         // Set player back to the given location.
-        ae.Ξ(p, l);
+        LocationUtils.teleportSafely(p, l);
 
-        ae.Ξ(p);
+        LocationUtils.teleportToGround(p);
     }
 
     private boolean canCheck(Player p) {
     	if(p == null) {
     		return false;
 		}
-    	if (am.Ξ() == am.a.V1_7 && am.Ξ() == am.a.Other || am.Ξ() == am.a.V1_8 || p.getVehicle() != null || af.Ξ(p) || me.ixsaren.spartan.system.a.Ξ(p, hackType, true) || !af.Π(p) || p.hasPotionEffect(PotionEffectType.JUMP)) {
+    	if (am.Ξ() == am.a.V1_7 && am.Ξ() == am.a.Other || am.Ξ() == am.a.V1_8 || p.getVehicle() != null || PlayerUtils.canFly(p) || me.ixsaren.spartan.system.a.Ξ(p, hackType, true) || !PlayerUtils.hasElytra(p) || p.hasPotionEffect(PotionEffectType.JUMP)) {
             return false;
         }
 
         // The offsets -1, 0 and 1 must each pass both tests.
         for (int i = -1; i <= 1; i++) {
-            if (!ae.Π(p, i) || !ae.HHΞ(p, i)) {
+            if (!LocationUtils.hasNoSupportNearby(p, i) || !LocationUtils.hasNoObstructionNearby(p, i)) {
                 return false;
             }
         }

@@ -35,9 +35,9 @@ public class EntityRaytraceCheck implements Listener{
             // reduce checks, more performance
             if(a.Ξ(p, hackType, true) 
             || event.isCancelled() 
-            || ad.Ξ(p) 
-            || af.Ξ(p, 3.8) > 12 // lag check
-            || ad.Ξ(entity, event.getDamage())) {
+            || CombatUtils.holdingShield(p) 
+            || PlayerUtils.countNearby(p, 3.8) > 12 // lag check
+            || CombatUtils.wouldBeKilled(entity, event.getDamage())) {
             	return;
             }
         	
@@ -69,7 +69,7 @@ public class EntityRaytraceCheck implements Listener{
             			if(e == entity) continue;
             			
             			// general variables
-            			double rotations = ad.Ξ(p, e);
+            			double rotations = CombatUtils.getAimDeviation(p, e);
     
             			// e_d_b: entity to block distance
             			// e_d_e: entity to entity distance
@@ -78,7 +78,7 @@ public class EntityRaytraceCheck implements Listener{
     				
     				
     					// The other entity must be at least 1 from the target and within 0.8 of
-    					// the sampled block, and ad.Ξ(p, e) must be at most 7.5.
+    					// the sampled block, and CombatUtils.getAimDeviation(p, e) must be at most 7.5.
     					if(e_d_e >= 1.0
     					&& e_d_b <= 0.8) { // entity not on block, covering block
     						if(rotations <= 7.5) {

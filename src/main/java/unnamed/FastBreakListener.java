@@ -36,7 +36,7 @@ public class FastBreakListener implements Listener {
 		if (e.getAction() == Action.LEFT_CLICK_BLOCK && block != null) {
 			// The key includes the block's string form, so each block has its own entry, and the
 			// break handler reads the same key.
-			at.Ξ_3(player, hackType.toString() + "=" + block);
+			Timers.start(player, hackType.toString() + "=" + block);
 		}
 	}
 
@@ -61,13 +61,13 @@ public class FastBreakListener implements Listener {
 				&& type == Material.END_ROD) {
 			return;
 		}
-		// Breaks of these materials, or where ae.Ξ is false for the block's location, are never
+		// Breaks of these materials, or where LocationUtils.isObstructing is false for the block's location, are never
 		// checked.
 		if (type == Material.BED_BLOCK
 				|| type == Material.CARPET
 				|| type == Material.LEAVES
 				|| type == Material.LEAVES_2
-				|| !ae.Ξ(block.getLocation())
+				|| !LocationUtils.isObstructing(block.getLocation())
 				|| type == Material.VINE
 				|| type == Material.LADDER
 				|| type == Material.getMaterial(127)
@@ -76,8 +76,8 @@ public class FastBreakListener implements Listener {
 				|| type == Material.HUGE_MUSHROOM_2) {
 			return;
 		}
-		if (at.Ξ(player, hackType.toString() + "=" + block)) {
-			long time = at.Ξ_2(player, hackType.toString() + "=" + block);
+		if (Timers.contains(player, hackType.toString() + "=" + block)) {
+			long time = Timers.getElapsed(player, hackType.toString() + "=" + block);
 			long limit = 300L;
 			// Only values strictly between 5 and 300 are cancelled; 5 or less and 300 or more
 			// pass.
@@ -88,32 +88,32 @@ public class FastBreakListener implements Listener {
 		}
 		// Written after every checked break, including cancelled ones, so the next break of this
 		// block starts from here.
-		at.Ξ_3(player, hackType.toString() + "=" + block);
+		Timers.start(player, hackType.toString() + "=" + block);
 	}
 
 	/**
-	 * Only survival and adventure players are checked; haste, or any af.Ξ match on the enchantment
+	 * Only survival and adventure players are checked; haste, or any PlayerUtils.hasEnchantment or isHolding match on the enchantment
 	 * or listed tools, skips the check.
 	 */
 	private boolean shouldCheck(Player player) {
 		return !(player == null || a.Ξ(player, hackType, true)
 				|| (player.getGameMode() != GameMode.SURVIVAL && player.getGameMode() != GameMode.ADVENTURE)
 				|| player.hasPotionEffect(PotionEffectType.FAST_DIGGING)
-				|| af.Ξ(player, Enchantment.DIG_SPEED)
-				|| af.Ξ(player, Material.DIAMOND_SPADE)
-				|| af.Ξ(player, Material.IRON_SPADE)
-				|| af.Ξ(player, Material.GOLD_SPADE)
-				|| af.Ξ(player, Material.STONE_SPADE)
-				|| af.Ξ(player, Material.WOOD_SPADE)
-				|| af.Ξ(player, Material.DIAMOND_AXE)
-				|| af.Ξ(player, Material.IRON_AXE)
-				|| af.Ξ(player, Material.GOLD_AXE)
-				|| af.Ξ(player, Material.STONE_AXE)
-				|| af.Ξ(player, Material.WOOD_AXE)
-				|| af.Ξ(player, Material.DIAMOND_PICKAXE)
-				|| af.Ξ(player, Material.IRON_PICKAXE)
-				|| af.Ξ(player, Material.GOLD_PICKAXE)
-				|| af.Ξ(player, Material.STONE_PICKAXE)
-				|| af.Ξ(player, Material.WOOD_PICKAXE));
+				|| PlayerUtils.hasEnchantment(player, Enchantment.DIG_SPEED)
+				|| PlayerUtils.isHolding(player, Material.DIAMOND_SPADE)
+				|| PlayerUtils.isHolding(player, Material.IRON_SPADE)
+				|| PlayerUtils.isHolding(player, Material.GOLD_SPADE)
+				|| PlayerUtils.isHolding(player, Material.STONE_SPADE)
+				|| PlayerUtils.isHolding(player, Material.WOOD_SPADE)
+				|| PlayerUtils.isHolding(player, Material.DIAMOND_AXE)
+				|| PlayerUtils.isHolding(player, Material.IRON_AXE)
+				|| PlayerUtils.isHolding(player, Material.GOLD_AXE)
+				|| PlayerUtils.isHolding(player, Material.STONE_AXE)
+				|| PlayerUtils.isHolding(player, Material.WOOD_AXE)
+				|| PlayerUtils.isHolding(player, Material.DIAMOND_PICKAXE)
+				|| PlayerUtils.isHolding(player, Material.IRON_PICKAXE)
+				|| PlayerUtils.isHolding(player, Material.GOLD_PICKAXE)
+				|| PlayerUtils.isHolding(player, Material.STONE_PICKAXE)
+				|| PlayerUtils.isHolding(player, Material.WOOD_PICKAXE));
 	}
 }

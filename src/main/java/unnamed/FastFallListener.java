@@ -35,16 +35,16 @@ public class FastFallListener implements Listener {
 
         // Detect fast fall
         if (e.getTo().getBlockY() < e.getFrom().getBlockY() && e.getTo().getBlock() != e.getFrom().getBlock()) {
-            if (dy <= -1.5 && af.Ξ_2(p) <= 9 && !String.valueOf(remaining).startsWith("0.93665")) {
-                me.ixsaren.spartan.system.a.Ξ(p, hackType, "d: " + dy + ", remaining: " + remaining + ", air: " + af.Ξ_2(p));
+            if (dy <= -1.5 && PlayerUtils.getCount(p) <= 9 && !String.valueOf(remaining).startsWith("0.93665")) {
+                me.ixsaren.spartan.system.a.Ξ(p, hackType, "d: " + dy + ", remaining: " + remaining + ", air: " + PlayerUtils.getCount(p));
                 // The setback goes to the player's current location, not the 'from' location.
-                ae.Ξ(p, p.getLocation());
+                LocationUtils.teleportSafely(p, p.getLocation());
             }
         }
     }
 
     private boolean canCheck(Player p) {
-        if (p == null || p.getVehicle() != null || af.Ξ(p) || me.ixsaren.spartan.system.a.Ξ(p, hackType, true) || af.Π(p)) {
+        if (p == null || p.getVehicle() != null || PlayerUtils.canFly(p) || me.ixsaren.spartan.system.a.Ξ(p, hackType, true) || PlayerUtils.hasElytra(p)) {
             return false;
         }
 
@@ -57,7 +57,7 @@ public class FastFallListener implements Listener {
 
         // The offsets -1, 0 and 1 must each pass both tests.
         for (int i = -1; i <= 1; i++) {
-            if (!ae.Ξ(p, (double) i) || !ae.Π(p, i)) {
+            if (!LocationUtils.hasNoLiquidNearby(p, (double) i) || !LocationUtils.hasNoSupportNearby(p, i)) {
                 return false;
             }
         }

@@ -30,21 +30,21 @@ public class FastPlaceListener implements Listener {
 		if (a.Ξ(player, hackType, true) || block.getType() == Material.FIRE || e.isCancelled()) {
 			return;
 		}
-		if (at.Ξ(player, hackType.toString() + "=time")) {
-			long time = at.Ξ_2(player, hackType.toString() + "=time");
+		if (Timers.contains(player, hackType.toString() + "=time")) {
+			long time = Timers.getElapsed(player, hackType.toString() + "=time");
 			// A cancelled placement returns before the key is rewritten, so the interval stays
 			// measured from the last accepted placement; the flag needs at least 2 counted
 			// attempts.
 			if (time <= 50L) {
 				e.setCancelled(true);
-				aq.Π(player, hackType.toString() + "=attempts", 20);
-				if (aq.Ξ_2(player, hackType.toString() + "=attempts") >= 2) {
+				Counters.increment(player, hackType.toString() + "=attempts", 20);
+				if (Counters.get(player, hackType.toString() + "=attempts") >= 2) {
 					a.Ξ(player, hackType, "time: " + time + ", block: " + block.getType());
 				}
 				return;
 			}
 		}
-		at.Ξ_3(player, hackType.toString() + "=time");
+		Timers.start(player, hackType.toString() + "=time");
 	}
 
 }

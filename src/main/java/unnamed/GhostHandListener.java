@@ -38,9 +38,9 @@ public class GhostHandListener implements Listener {
 			Location location = new Location(player.getWorld(), direction.getX(), direction.getY(), direction.getZ());
 			double rs = player.getLocation().distance(location.getBlock().getLocation());
 			Block block = location.getBlock();
-			// A block counts only when ad.Ξ holds and its distance lies between 0.5 and range
+			// A block counts only when CombatUtils.isBlockedLocation holds and its distance lies between 0.5 and range
 			// minus 0.5; for a range of 4.0 that is 0.5 to 3.5.
-			if (ad.Ξ(block.getLocation()) && range >= rs + 0.5 && rs >= 0.5) {
+			if (CombatUtils.isBlockedLocation(block.getLocation()) && range >= rs + 0.5 && rs >= 0.5) {
 				return true;
 			}
 			radius += 1.0;
@@ -105,19 +105,19 @@ public class GhostHandListener implements Listener {
 					|| type != Material.IRON_TRAPDOOR)) {
 				return;
 			}
-			// Skips when the stored value is 100 or less and ar.Π is true for the same key.
-			if (at.Ξ(player, hackType.toString() + "=clicks")
-					&& at.Ξ_2(player, hackType.toString() + "=clicks") <= 100L
-					&& ar.Π(player, hackType.toString() + "=clicks") == true) {
+			// Skips when the stored value is 100 or less and Cooldowns.isReady is true for the same key.
+			if (Timers.contains(player, hackType.toString() + "=clicks")
+					&& Timers.getElapsed(player, hackType.toString() + "=clicks") <= 100L
+					&& Cooldowns.isReady(player, hackType.toString() + "=clicks") == true) {
 				return;
 			}
 			// Rewritten before the ray test, so every click that reaches here resets it.
-			at.Ξ_3(player, hackType.toString() + "=clicks");
+			Timers.start(player, hackType.toString() + "=clicks");
 			if (isBlockInRange(player, r)) {
 				e.setCancelled(true);
 				a.Ξ(player, hackType, "block: " + type);
 				// Written only after a flag.
-				ar.Ξ(player, hackType.toString() + "=clicks", 2);
+				Cooldowns.set(player, hackType.toString() + "=clicks", 2);
 			}
 		}
 	}

@@ -39,8 +39,8 @@ public class HackTypeListener implements Listener {
 		a.Ξ(player, HackType.Speed, number);
 		a.Ξ(player, HackType.ElytraMove, number);
 		// The key is built from the enum's toString, giving "NoSlowdown=web=protection", and goes
-		// through ar.Ξ rather than a.Ξ.
-		ar.Ξ(player, HackType.NoSlowdown + "=web=protection", number);
+		// through Cooldowns.set rather than a.Ξ.
+		Cooldowns.set(player, HackType.NoSlowdown + "=web=protection", number);
 	}
 
 }

@@ -35,12 +35,12 @@ public class ImpossibleHitsCheck implements Listener{
         	if(event.getCause() == DamageCause.ENTITY_ATTACK){
         		
         		// A dead attacker's hit is always cancelled, but it is flagged only once the
-        		// counter read by aq.Ξ_2 reaches 3.
+        		// counter read by Counters.get reaches 3.
         		if(p.isDead()) {
     	    		 event.setCancelled(true);		    	
     	    		 // This key must match the one read on the next line exactly.
-    	    		 aq.Π(p, hackType.toString() + "=impossible_hits=dead", 100);
-    	    			if(aq.Ξ_2(p, hackType.toString() + "=impossible_hits=dead") >= 3) {
+    	    		 Counters.increment(p, hackType.toString() + "=impossible_hits=dead", 100);
+    	    			if(Counters.get(p, hackType.toString() + "=impossible_hits=dead") >= 3) {
     	    				a.Ξ(p, hackType, "type: impossible hits, reason: death");
     	    			}
         		}else

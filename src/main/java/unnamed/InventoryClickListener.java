@@ -26,23 +26,23 @@ public class InventoryClickListener implements Listener {
 				&& !clickType.isShiftClick()) {
 			if (e.getCurrentItem() != null && e.getCurrentItem().getItemMeta() != null
 					&& e.getCurrentItem().getType() != null) {
-				if (at.Ξ(player, hackType.toString() + "=timer")) {
-					long time = System.currentTimeMillis() - at.Ξ_2(player, hackType.toString() + "=timer");
+				if (Timers.contains(player, hackType.toString() + "=timer")) {
+					long time = Timers.getElapsed(player, hackType.toString() + "=timer");
 
 					// Under 50 ms every click is cancelled, but closing and reporting wait until
 					// the "=low" count reaches 2.
 					if (time < 50) {
 						e.setCancelled(true);
-						aq.Π(player, hackType.toString() + "=low", 5);
+						Counters.increment(player, hackType.toString() + "=low", 5);
 
-						if (aq.Ξ_2(player, hackType.toString() + "=low") >= 2) {
+						if (Counters.get(player, hackType.toString() + "=low") >= 2) {
 							player.closeInventory();
 							a.Ξ(player, hackType, "type: fast, time: " + time);
 						}
 					} else if (time < 100) {
-						aq.Π(player, hackType.toString() + "=high", 5);
+						Counters.increment(player, hackType.toString() + "=high", 5);
 
-						if (aq.Ξ_2(player, hackType.toString() + "=high") >= 4) {
+						if (Counters.get(player, hackType.toString() + "=high") >= 4) {
 							e.setCancelled(true);
 							player.closeInventory();
 							a.Ξ(player, hackType, "type: slow, time: " + time);
@@ -51,7 +51,7 @@ public class InventoryClickListener implements Listener {
 				}
 				// Runs even when the key was absent, so the first qualifying click only sets up
 				// the next comparison.
-				at.Ξ_3(player, hackType.toString() + "=timer");
+				Timers.start(player, hackType.toString() + "=timer");
 			}
 		}
 	}

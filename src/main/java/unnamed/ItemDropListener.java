@@ -33,8 +33,8 @@ public class ItemDropListener implements Listener {
 		if (!e.isCancelled() && !a.Ξ(player, hackType, true)
 				&& ((player.getItemInHand() == null || player.getItemInHand() != null
 						&& player.getItemInHand().getAmount() <= 36))) {
-			if (at.Ξ(player, hackType.toString() + "=time")) {
-				long time = at.Ξ_2(player, hackType.toString() + "=time");
+			if (Timers.contains(player, hackType.toString() + "=time")) {
+				long time = Timers.getElapsed(player, hackType.toString() + "=time");
 
 				// A reading equal to the stored one is skipped, so the same value never counts
 				// twice.
@@ -42,9 +42,9 @@ public class ItemDropListener implements Listener {
 						|| (lastTimes.containsKey(player) && lastTimes.get(player) != time)) {
 					// Only 1 to 45 inclusive counts; 0 does not.
 					if (time >= 1 && time <= 45) {
-						aq.Ξ(player, hackType.toString() + "=attempts", 3);
+						Counters.increment(player, hackType.toString() + "=attempts", 3);
 
-						if (aq.Ξ_2(player, hackType.toString() + "=attempts") >= 3) {
+						if (Counters.get(player, hackType.toString() + "=attempts") >= 3) {
 							e.setCancelled(true);
 							a.Ξ(player, hackType, "time: " + time);
 						}
@@ -54,7 +54,7 @@ public class ItemDropListener implements Listener {
 			}
 			// Runs for every uncancelled drop passing the filter, including when the key was
 			// absent.
-			at.Ξ_3(player, hackType.toString() + "=time");
+			Timers.start(player, hackType.toString() + "=time");
 		}
 	}
 }

@@ -57,7 +57,7 @@ public class LastAttackLocation implements Listener  {
             // don't bother recording
             if(a.Ξ(p, hackType, true) 
             || event.isCancelled() 
-            || ad.Ξ(p)) {
+            || CombatUtils.holdingShield(p)) {
             	return;
             }
         	

@@ -132,9 +132,9 @@ public class LocationUtils implements Listener {
         // Null input returns 0, not speed.
         if (p == null || pot == null) return 0;
         if (p.hasPotionEffect(pot)) {
-            // Example: speed 0.2, divisor 5 and af.Ξ returning 1 give 0.2 + 2 * 0.04 = 0.28. A
+            // Example: speed 0.2, divisor 5 and PlayerUtils.getPotionAmplifier returning 1 give 0.2 + 2 * 0.04 = 0.28. A
             // divisor of 0 makes the result infinite or NaN.
-            double value = af.Ξ(p, pot) + 1.0D;
+            double value = PlayerUtils.getPotionAmplifier(p, pot) + 1.0D;
             speed += value * (speed / divisor);
         }
         return speed;

@@ -53,8 +53,8 @@ public class NoFall implements Listener{
             return;
         }
         Player player = event.getPlayer();
-        if(af.Ξ(player)) {
-            aq.Ξ(player, hackType.toString() + "=attempts", -5);
+        if(PlayerUtils.canFly(player)) {
+            Counters.set(player, hackType.toString() + "=attempts", -5);
         }
         // Runs at HIGHEST priority, so moves cancelled by other listeners are ignored.
         if(canCheck(player) && !event.isCancelled()){
@@ -64,14 +64,14 @@ public class NoFall implements Listener{
             boolean setWait = true;
             boolean isWaiting = true;
             double s = event.getTo().getY() - event.getFrom().getY();
-            if(dKey == 0.5D || ae.Ξ(player, player.getLocation().getBlockY())){
+            if(dKey == 0.5D || LocationUtils.isOnSlimeBelow(player, player.getLocation().getBlockY())){
                 setWait = false;
             }
             // Scans offsets -3 to 2. Without a stored wait the scan ends and no wait is kept.
-            // Otherwise a hit outside -2..0, or a stored tick count at or above af.Ξ_2, ends the
+            // Otherwise a hit outside -2..0, or a stored tick count at or above PlayerUtils.getCount, ends the
             // wait.
             for(int i = -3; i <= 2; i++){
-                if(!ae.Π(player, i) || !ae.HHΞ(player, i)){
+                if(!LocationUtils.hasNoSupportNearby(player, i) || !LocationUtils.hasNoObstructionNearby(player, i)){
                     if(!waitTicks.containsKey(player)){
                         isWaiting = false;
                         setWait = false;
@@ -81,7 +81,7 @@ public class NoFall implements Listener{
                         setWait = false;
                         break;
                     }
-                    int t = af.Ξ_2(player);
+                    int t = PlayerUtils.getCount(player);
                     if(waitTicks.get(player) >= t){
                         waitTicks.remove(player);
                         setWait = false;
@@ -91,7 +91,7 @@ public class NoFall implements Listener{
             }
             if(s < 0){
                 int r = 20;
-                if(!aq.Π(player, hackType.toString() + "=attempts")){
+                if(!Counters.isValid(player, hackType.toString() + "=attempts")){
                     player.setFallDistance(0);
                 }
 
@@ -105,10 +105,10 @@ public class NoFall implements Listener{
                     if(fallDistance <= lastFallDistance){
                         if(setWait){
                             if(event.getTo().getBlockY() < event.getFrom().getBlockY() && event.getTo().getBlock() != event.getFrom().getBlock()){
-                                aq.Π(player, hackType.toString() + "=attempts", r);
-                                if(aq.Ξ_2(player, hackType.toString() + "=attempts") >= 5){
+                                Counters.increment(player, hackType.toString() + "=attempts", r);
+                                if(Counters.get(player, hackType.toString() + "=attempts") >= 5){
                                     me.ixsaren.spartan.system.a.Ξ(player, hackType, "o_f: " + lastFallDistance + ", n_f: " + fallDistance);
-                                    ae.Ξ(player, player.getLocation());
+                                    LocationUtils.teleportSafely(player, player.getLocation());
                                 }
                             }
                         }
@@ -118,7 +118,7 @@ public class NoFall implements Listener{
                 // distance.
                 lastFallDistances.put(player, player.getFallDistance());
                 if(setWait){
-                    waitTicks.put(player, af.Ξ_2(player));
+                    waitTicks.put(player, PlayerUtils.getCount(player));
                 }else{
                     if(isWaiting){
                         waitTicks.remove(player);
@@ -132,8 +132,8 @@ public class NoFall implements Listener{
         if(player == null){
             return false;
         }
-        if(af.Ξ(player) || player.getVehicle() != null || me.ixsaren.spartan.system.a.Ξ(player, hackType, true) || ae.Ξ(player, player.getLocation().getBlockY())
-                || player.getLocation().getBlock().getType() == Material.LADDER || player.getLocation().getBlock().getType() == Material.VINE || af.Π(player)){
+        if(PlayerUtils.canFly(player) || player.getVehicle() != null || me.ixsaren.spartan.system.a.Ξ(player, hackType, true) || LocationUtils.isOnSlimeBelow(player, player.getLocation().getBlockY())
+                || player.getLocation().getBlock().getType() == Material.LADDER || player.getLocation().getBlock().getType() == Material.VINE || PlayerUtils.hasElytra(player)){
             return false;
         }else {
             // Levitation is only checked on versions other than V1_7, V1_8 and Other.
@@ -146,7 +146,7 @@ public class NoFall implements Listener{
                     }
                 }
                 for(int i = -1; i <= 2; i++){
-                    if(!ae.Ξ(player, (double) i)){
+                    if(!LocationUtils.hasNoLiquidNearby(player, (double) i)){
                         return false;
                     }
                 }

@@ -46,12 +46,12 @@ public class NukerListener implements Listener {
 		}
 		// Leaves broken with shears are skipped.
 		if (player.getItemInHand() != null && player.getItemInHand().getType() != null) {
-			if (af.Ξ(player, Material.SHEARS)
+			if (PlayerUtils.isHolding(player, Material.SHEARS)
 					&& (type == Material.LEAVES || type == Material.LEAVES_2)) {
 				return;
 			}
 		}
-		if (!ae.Ξ(block.getLocation()) || type == Material.TNT
+		if (!LocationUtils.isObstructing(block.getLocation()) || type == Material.TNT
 				|| type == Material.getMaterial(149)
 				|| type == Material.getMaterial(93)) {
 			return;
@@ -61,8 +61,8 @@ public class NukerListener implements Listener {
 		if (player.getGameMode() == GameMode.CREATIVE) {
 			limit = 40L;
 		}
-		if (at.Ξ(player, hackType.toString() + "=time")) {
-			long time = at.Ξ_2(player, hackType.toString() + "=time");
+		if (Timers.contains(player, hackType.toString() + "=time")) {
+			long time = Timers.getElapsed(player, hackType.toString() + "=time");
 			// Inclusive: a value equal to the limit is cancelled.
 			if (time <= limit) {
 				e.setCancelled(true);
@@ -71,7 +71,7 @@ public class NukerListener implements Listener {
 		}
 		// Written after every checked break, so each break is compared with the one just before
 		// it.
-		at.Ξ_3(player, hackType.toString() + "=time");
+		Timers.start(player, hackType.toString() + "=time");
 	}
 
 	/**
@@ -84,11 +84,11 @@ public class NukerListener implements Listener {
 				&& player.getGameMode() != GameMode.ADVENTURE
 				&& player.getGameMode() != GameMode.CREATIVE)
 				|| player.hasPotionEffect(PotionEffectType.FAST_DIGGING)
-				|| af.Ξ(player, Enchantment.DIG_SPEED)
-				|| af.Ξ(player, Material.DIAMOND_SPADE)
-				|| af.Ξ(player, Material.IRON_SPADE)
-				|| af.Ξ(player, Material.GOLD_SPADE)
-				|| af.Ξ(player, Material.STONE_SPADE)
-				|| af.Ξ(player, Material.WOOD_SPADE));
+				|| PlayerUtils.hasEnchantment(player, Enchantment.DIG_SPEED)
+				|| PlayerUtils.isHolding(player, Material.DIAMOND_SPADE)
+				|| PlayerUtils.isHolding(player, Material.IRON_SPADE)
+				|| PlayerUtils.isHolding(player, Material.GOLD_SPADE)
+				|| PlayerUtils.isHolding(player, Material.STONE_SPADE)
+				|| PlayerUtils.isHolding(player, Material.WOOD_SPADE));
 	}
 }

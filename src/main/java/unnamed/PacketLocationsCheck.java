@@ -88,13 +88,13 @@ public class PacketLocationsCheck implements Listener{
         	// These are read before the skip checks. Unknown entries give 0, but hasEntity then
         	// rejects such hits.
         	double angle = getValue(p, entity, "angle");
-        	Location loc = ad.Ξ_2(p, entity);
+        	Location loc = CombatUtils.getOffsetLocation(p, entity);
         	
         	// separate packet check to cancel
         	if(!isValidTarget(p, entity) 
         	|| event.isCancelled() 
         	|| !hasEntity(p, entity)
-        	|| ad.Ξ(entity, event.getDamage())) {
+        	|| CombatUtils.wouldBeKilled(entity, event.getDamage())) {
         		return;
         	}
             
@@ -102,7 +102,7 @@ public class PacketLocationsCheck implements Listener{
             
         	if(event.getCause() == DamageCause.ENTITY_ATTACK){
         	
-        		// Without a location from ad.Ξ_2, the hit is let through.
+        		// Without a location from CombatUtils.getOffsetLocation, the hit is let through.
         		if(loc != null) {
 		        	boolean flag = false;
 		        	
@@ -127,8 +127,8 @@ public class PacketLocationsCheck implements Listener{
 		        		
 			        		// A single flag is not enough; the counter must reach 2 before the hit
 			        		// is cancelled and reported. This key must match the next line.
-			        		aq.Π(p, hackType.toString() + "=packet_locations", 1200);
-			        			if(aq.Ξ_2(p, hackType.toString() + "=packet_locations") >= 2) {
+			        		Counters.increment(p, hackType.toString() + "=packet_locations", 1200);
+			        			if(Counters.get(p, hackType.toString() + "=packet_locations") >= 2) {
 			        			
 			        				event.setCancelled(true);	
 			        				a.Ξ(p, hackType, "type: packet locations, "
@@ -158,8 +158,8 @@ public class PacketLocationsCheck implements Listener{
 		}
 		
 		// get values
-		double rotations = ad.Ξ(p, entity);
-		double angle = ad.Π(p, entity);
+		double rotations = CombatUtils.getAimDeviation(p, entity);
+		double angle = CombatUtils.getFacingDot(p, entity);
 		
 		// check if p in storage
 		if(!entityData.containsKey(p)) {
@@ -230,7 +230,7 @@ public class PacketLocationsCheck implements Listener{
 		}
 		
 		// A pitch outside -35 to 35 rejects the target.
-		if(ad.Ξ(p)
+		if(CombatUtils.holdingShield(p)
 		|| p.getLocation().getPitch() > 35
 		|| p.getLocation().getPitch() < -35 ){
         	return false;
@@ -241,7 +241,7 @@ public class PacketLocationsCheck implements Listener{
 		}
 		
 		// check lag
-		if(af.Ξ(p, REACH) > 12) {
+		if(PlayerUtils.countNearby(p, REACH) > 12) {
 			return false;
 		}
 		

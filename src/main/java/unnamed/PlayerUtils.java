@@ -58,7 +58,7 @@ public class PlayerUtils implements Listener {
     }
 
     /**
-     * Meant to run once per cycle. A player's count grows by one per call while ae.Π(l) is false
+     * Meant to run once per cycle. A player's count grows by one per call while LocationUtils.isOnGround(l) is false
      * and neither the feet block nor the block above is liquid. Any other case removes the entry,
      * so getCount falls back to 0.
      */
@@ -66,7 +66,7 @@ public class PlayerUtils implements Listener {
         for (Player p : Bukkit.getOnlinePlayers()) {
             Location l = p.getLocation();
 
-            if (!ae.Π(l) && !l.getBlock().isLiquid() && !l.add(0, 1, 0).getBlock().isLiquid()) {
+            if (!LocationUtils.isOnGround(l) && !l.getBlock().isLiquid() && !l.add(0, 1, 0).getBlock().isLiquid()) {
                 if (counts.containsKey(p)) {
                     counts.put(p, counts.get(p) + 1);
                     continue;

@@ -25,8 +25,8 @@ public class RapidHitsCheck implements Listener{
         	
         	if(a.Ξ(p, hackType, true) 
             || event.isCancelled() 
-            || ad.Ξ(p)
-        	|| af.Ξ(p, 3.8) > 12) { // lag
+            || CombatUtils.holdingShield(p)
+        	|| PlayerUtils.countNearby(p, 3.8) > 12) { // lag
             	return;
             }
         	
@@ -34,15 +34,15 @@ public class RapidHitsCheck implements Listener{
             
         	if(event.getCause() == DamageCause.ENTITY_ATTACK){
 		    	
-	    		 // The same cooldown key string is passed to ar.Ξ below, so the two must stay
+	    		 // The same cooldown key string is passed to Cooldowns.set below, so the two must stay
 	    		 // identical.
-	    		 if(!ar.Π(p, hackType.toString() + "=rapid_hits_cooldown")) {
+	    		 if(!Cooldowns.isReady(p, hackType.toString() + "=rapid_hits_cooldown")) {
 	    			 
 	    			 // add to violations
-	    			 aq.Π(p, hackType.toString() + "=rapid_hits", 44);
+	    			 Counters.increment(p, hackType.toString() + "=rapid_hits", 44);
 	    			 
 	    			 // check violations
-	    			 if(aq.Ξ_2(p, hackType.toString() + "=rapid_hits") >= 3) {
+	    			 if(Counters.get(p, hackType.toString() + "=rapid_hits") >= 3) {
 	    				 // Hits are added to the counter only in this branch; the hit is cancelled
 	    				 // and flagged once the counter reaches 3.
 	    				 event.setCancelled(true);
@@ -51,7 +51,7 @@ public class RapidHitsCheck implements Listener{
 	    			 
 	    		 }else {
 	    			 // This branch never cancels or adds to the violation counter.
-	    			 ar.Ξ(p, hackType.toString() + "=rapid_hits_cooldown", 1); // add cooldown after each hit with this condition
+	    			 Cooldowns.set(p, hackType.toString() + "=rapid_hits_cooldown", 1); // add cooldown after each hit with this condition
 	    		 }
             }
         }

@@ -27,13 +27,13 @@ public class SpartanCommand implements CommandExecutor {
     }
 
     /**
-     * Prints the version, the id from ap.Ξ and one usage line per subcommand. It is shown when
+     * Prints the version, the id from ProductInfo.getId and one usage line per subcommand. It is shown when
      * there are no arguments, an unknown subcommand, or a known subcommand given the wrong number
      * of arguments, such as "kick Steve".
      */
     public static void sendUsage(CommandSender sender){
-        String version = Register.Ξ.getDescription().getVersion();
-        String id = ap.Ξ();
+        String version = Register.instance.getDescription().getVersion();
+        String id = ProductInfo.getId();
         sender.sendMessage("§4Spartan §8[§7(§fVersion: " + version + "§7)§8, §7(§fId: " + id + "§7)§8]");
         sender.sendMessage(ChatColor.RED + ("Usage: /spartan menu"));
         sender.sendMessage(ChatColor.RED + ("Usage: /spartan reload"));
@@ -58,7 +58,7 @@ public class SpartanCommand implements CommandExecutor {
                         sender.sendMessage(nonConsoleMessage);
                         return true;
                     }
-                    if (!au.Ξ((Player) sender, Enums.Permission.manage)) {
+                    if (!PermissionUtils.hasPermission((Player) sender, Enums.Permission.manage)) {
                         sender.sendMessage(noAccessMessage);
                         return true;
                     }
@@ -67,7 +67,7 @@ public class SpartanCommand implements CommandExecutor {
                     // With no argument, a player sees their own ping and no permission is checked.
                     if (sender instanceof Player) {
                         String pingCommandMessage = d.Ξ("ping_command_message");
-                        pingCommandMessage = pingCommandMessage.replace("{player}", String.valueOf(sender.getName())).replace("{ping}", String.valueOf(ai.Ξ( (Player) sender)));
+                        pingCommandMessage = pingCommandMessage.replace("{player}", String.valueOf(sender.getName())).replace("{ping}", String.valueOf(PlayerPing.getPing( (Player) sender)));
                         sender.sendMessage(pingCommandMessage);
                     } else {
                         sender.sendMessage(nonConsoleMessage);
@@ -78,14 +78,14 @@ public class SpartanCommand implements CommandExecutor {
                         sender.sendMessage(nonConsoleMessage);
                         return true;
                     }
-                    if (!au.Ξ((Player) sender, Enums.Permission.verbose)) {
+                    if (!PermissionUtils.hasPermission((Player) sender, Enums.Permission.verbose)) {
                         sender.sendMessage(noAccessMessage);
                         return true;
                     }
                     Verbose.toggle( (Player) sender);
                 } else if (args[0].equalsIgnoreCase("Reload")) {
                     if (sender instanceof Player) {
-                        if (!au.Ξ( (Player) sender, Enums.Permission.reload)) {
+                        if (!PermissionUtils.hasPermission( (Player) sender, Enums.Permission.reload)) {
                             sender.sendMessage(noAccessMessage);
                             return true;
                         }
@@ -102,7 +102,7 @@ public class SpartanCommand implements CommandExecutor {
                 if (args[0].equalsIgnoreCase("Info")) {
                     Player target = Bukkit.getPlayer(args[1]);
                     if (sender instanceof Player) {
-                        if (!au.Ξ( (Player) sender, Enums.Permission.info)) {
+                        if (!PermissionUtils.hasPermission( (Player) sender, Enums.Permission.info)) {
                             sender.sendMessage(noAccessMessage);
                             return true;
                         }
@@ -118,7 +118,7 @@ public class SpartanCommand implements CommandExecutor {
                 } else if (args[0].equalsIgnoreCase("Fix")) {
                     Player player = Bukkit.getPlayer(args[1]);
                     if (sender instanceof Player) {
-                        if (au.Ξ( (Player) sender, Enums.Permission.fix)) {
+                        if (PermissionUtils.hasPermission( (Player) sender, Enums.Permission.fix)) {
                             // Hiding and then showing makes the server send that player to the
                             // sender's client again. The canSee requirement means this cannot
                             // reveal a player the sender had hidden.
@@ -144,9 +144,9 @@ public class SpartanCommand implements CommandExecutor {
                     Player target = Bukkit.getPlayer(args[1]);
                     if (sender instanceof Player) {
                         if (target != null && target.isOnline()) {
-                            if (au.Ξ( (Player) sender, Enums.Permission.ping)) {
+                            if (PermissionUtils.hasPermission( (Player) sender, Enums.Permission.ping)) {
                                 String pingCommandMessage = d.Ξ("ping_command_message");
-                                pingCommandMessage = pingCommandMessage.replace("{player}", String.valueOf(target.getName())).replace("{ping}", String.valueOf(ai.Ξ(target)));
+                                pingCommandMessage = pingCommandMessage.replace("{player}", String.valueOf(target.getName())).replace("{ping}", String.valueOf(PlayerPing.getPing(target)));
                                 sender.sendMessage(pingCommandMessage);
                             } else {
                                 sender.sendMessage(noAccessMessage);
@@ -169,7 +169,7 @@ public class SpartanCommand implements CommandExecutor {
                 if (args[0].equalsIgnoreCase("Kick")) {
                     Player player = Bukkit.getPlayer(args[1]);
                     if (sender instanceof Player) {
-                        if (!au.Ξ( (Player) sender, Enums.Permission.kick)) {
+                        if (!PermissionUtils.hasPermission( (Player) sender, Enums.Permission.kick)) {
                             sender.sendMessage(noAccessMessage);
                             return true;
                         }
@@ -196,7 +196,7 @@ public class SpartanCommand implements CommandExecutor {
                 } else if (args[0].equalsIgnoreCase("Alert")) {
                     Player player = Bukkit.getPlayer(args[1]);
                     if (sender instanceof Player) {
-                        if (!au.Ξ( (Player) sender, Enums.Permission.alert)) {
+                        if (!PermissionUtils.hasPermission( (Player) sender, Enums.Permission.alert)) {
                             sender.sendMessage(noAccessMessage);
                             return true;
                         }

@@ -17,7 +17,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 public class TimerListener implements Listener {
 
 	/**
-	 * Used both as the amount subtracted on death and as the step passed to aq.Π on every checked
+	 * Used both as the amount subtracted on death and as the step passed to Counters.increment on every checked
 	 * move.
 	 */
 	private HackType hackType = HackType.Timer;
@@ -32,7 +32,7 @@ public class TimerListener implements Listener {
 	@EventHandler
 	private void onPlayerDeath(PlayerDeathEvent e) {
 		Player player = e.getEntity();
-		aq.Ξ(player, hackType.toString() + "=attempts", -penalty);
+		Counters.set(player, hackType.toString() + "=packets", -penalty);
 	}
 
 	/*
@@ -56,18 +56,18 @@ public class TimerListener implements Listener {
 		Double distance = e.getTo().distance(e.getFrom());
 		Double Δy = e.getTo().getY() - e.getFrom().getY();
 		// The "=teleport" key tested here is the one written in setbackPlayer.
-		if (!ar.Π(player, hackType.toString() + "=teleport")) {
-			ae.Ξ(player, player.getLocation());
+		if (!Cooldowns.isReady(player, hackType.toString() + "=teleport")) {
+			LocationUtils.teleportSafely(player, player.getLocation());
 			return;
 		}
 		// Integer division: a value of 150 gives 34 + 10 = 44; the cap of 48 is reached from 210
 		// upward.
-		int limit = 34 + (ai.Ξ(player) / 15);
+		int limit = 34 + (PlayerPing.getPing(player) / 15);
 		if (limit > 48) {
 			limit = 48;
 		}
-		aq.Π(player, hackType.toString() + "=packets", penalty);
-		int packets = aq.Ξ_2(player, hackType.toString() + "=packets");
+		Counters.increment(player, hackType.toString() + "=packets", penalty);
+		int packets = Counters.get(player, hackType.toString() + "=packets");
 		// Fires only when the count equals the limit exactly; the thresholds are 0.215 blocks
 		// normally, 0.06 when sneaking, or any vertical change on a ladder or vine.
 		if (packets == limit && (distance >= 0.215 || (player.isSneaking() && distance >= 0.06) || (Δy != 0.0 && isOnLadderOrVine(player)))) {
@@ -83,9 +83,9 @@ public class TimerListener implements Listener {
 
 	private void setbackPlayer(Player player, Location to) {
 		if (a.Ξ_2(player, hackType) >= 2) {
-			ae.Ξ(player, to);
-			ae.Ξ(player);
-			ar.Ξ(player, hackType.toString() + "=teleport", 20);
+			LocationUtils.teleportSafely(player, to);
+			LocationUtils.teleportToGround(player);
+			Cooldowns.set(player, hackType.toString() + "=teleport", 20);
 		}
 	}
 
@@ -93,7 +93,7 @@ public class TimerListener implements Listener {
 	 * Null players and players riding animals, monsters or other players are never checked.
 	 */
 	private boolean shouldCheck(Player player) {
-		return !(player == null || a.Ξ(player, hackType, true) || af.Ξ(player)
+		return !(player == null || a.Ξ(player, hackType, true) || PlayerUtils.canFly(player)
 				|| player.getVehicle() instanceof Animals || player.getVehicle() instanceof Monster
 				|| player.getVehicle() instanceof Player);
 	}

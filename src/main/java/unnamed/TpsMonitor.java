@@ -63,9 +63,10 @@ public class TpsMonitor implements Listener {
             double tpsAverage = tpsSum / Double.valueOf(counter);
             tpsSum = 0.0D;
 
+            lagging = false;
             if (lastTps != 0.0D) {
                 if (lastTps - tpsAverage >= 1.0D) {
-                    lagging = false;
+                    lagging = true;
                 }
             }
             lastTps = tpsAverage;

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API (see README.md): only what the plug-in, the start and the tests call.
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit server API (see README.md): only what the plug-in, the start and the tests call.
+package org.bukkit.command;
+
+public abstract class Command {
+
+    private final String name;
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public abstract boolean execute(CommandSender sender, String label, String[] args);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API (see README.md): only what the plug-in, the start and the tests call.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit server API (see README.md): only what the plug-in, the start and the tests call.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    String getName();
+
+    boolean hasPermission(String name);
+}
