@@ -151,7 +151,7 @@ public final class CraftServer implements Server {
     }
 
     @Override
-    public ConsoleCommandSender getConsoleSender() {
+    public CraftConsoleCommandSender getConsoleSender() {
         return console;
     }
 
