@@ -70,10 +70,6 @@ public class Location implements Cloneable {
         return yaw;
     }
 
-    public void setYaw(float yaw) {
-        this.yaw = yaw;
-    }
-
     public float getPitch() {
         return pitch;
     }

@@ -17,8 +17,4 @@ public abstract class InventoryView {
     public ItemStack getCursor() {
         return getPlayer().getItemOnCursor();
     }
-
-    public void setCursor(ItemStack item) {
-        getPlayer().setItemOnCursor(item);
-    }
 }

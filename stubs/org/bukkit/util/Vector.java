@@ -28,13 +28,6 @@ public class Vector {
         return z;
     }
 
-    public Vector add(Vector other) {
-        x += other.x;
-        y += other.y;
-        z += other.z;
-        return this;
-    }
-
     public Vector subtract(Vector other) {
         x -= other.x;
         y -= other.y;
