@@ -127,6 +127,9 @@ public class Register extends JavaPlugin implements Listener {
             Bukkit.getPluginManager().registerEvents(new NoFall(), this);
             Bukkit.getPluginManager().registerEvents(new NukerListener(), this);
             Bukkit.getPluginManager().registerEvents(new TimerListener(), this);
+            // Handlers of one priority run in this order: m and n record a hit before
+            // CombinedAimCheck reads them, and LastAttackLocation records it after, so that the
+            // pitch change is measured from the previous hit.
             Bukkit.getPluginManager().registerEvents(new m(), this);
             Bukkit.getPluginManager().registerEvents(new n(), this);
             Bukkit.getPluginManager().registerEvents(new AverageRotationCheck(), this);
