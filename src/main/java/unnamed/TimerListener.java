@@ -17,8 +17,8 @@ import org.bukkit.event.player.PlayerMoveEvent;
 public class TimerListener implements Listener {
 
 	/**
-	 * Used both as the amount subtracted on death and as the step passed to Counters.increment on every checked
-	 * move.
+	 * penalty is used both as the amount subtracted on death and as the window, in ticks, that
+	 * every checked move passes to Counters.increment.
 	 */
 	private HackType hackType = HackType.Timer;
 	private int penalty = 30;
