@@ -13,14 +13,12 @@ import org.bukkit.scheduler.BukkitScheduler;
 public final class CraftScheduler implements BukkitScheduler {
 
     private static final class Task {
-        final int id;
         final Plugin plugin;
         final Runnable runnable;
         final long period;
         long nextTick;
 
-        Task(int id, Plugin plugin, Runnable runnable, long nextTick, long period) {
-            this.id = id;
+        Task(Plugin plugin, Runnable runnable, long nextTick, long period) {
             this.plugin = plugin;
             this.runnable = runnable;
             this.nextTick = nextTick;
@@ -43,8 +41,8 @@ public final class CraftScheduler implements BukkitScheduler {
     }
 
     private int schedule(Plugin plugin, Runnable task, long delay, long period) {
-        tasks.add(new Task(++lastId, plugin, task, currentTick + Math.max(1, delay), period));
-        return lastId;
+        tasks.add(new Task(plugin, task, currentTick + Math.max(1, delay), period));
+        return ++lastId;
     }
 
     @Override
