@@ -34,7 +34,7 @@ public class TpsMonitor implements Listener {
             return 20.0D;
         }
         try {
-            int target = (tickCount - 1 - sampleTicks) % tickTimes.length;
+            int target = (tickCount - sampleTicks) % tickTimes.length;
             long elapsed = System.currentTimeMillis() - tickTimes[target];
 
             return sampleTicks / (elapsed / 1000.0D);

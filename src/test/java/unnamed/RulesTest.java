@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Field;
+
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
@@ -89,5 +91,24 @@ class RulesTest extends PluginTest {
         ticks(11);
         assertFalse(TpsMonitor.isLagging());
         assertTrue(cancelled(p, far));
+    }
+
+    @Test
+    void steadyTicksNeverLag() throws Exception {
+        // TpsMonitor's state is static: start it as a fresh server's, so this test sees tick 100.
+        for (Field f : TpsMonitor.class.getDeclaredFields()) {
+            f.setAccessible(true);
+            if (f.getType() == int.class) {
+                f.setInt(null, 0);
+            } else if (f.getType() == double.class) {
+                f.setDouble(null, 0.0D);
+            } else if (f.getType() == boolean.class) {
+                f.setBoolean(null, false);
+            }
+        }
+        for (int tick = 1; tick <= 130; tick++) {
+            ticks(1);
+            assertFalse(TpsMonitor.isLagging(), "lagging at tick " + tick);
+        }
     }
 }
