@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import me.ixsaren.spartan.system.Enums;
@@ -102,14 +103,14 @@ public class ElytraMoveListener implements Listener{
                 double ds = lastDistance.get(p) - df;
 
                 /*
-                 Cut both distances to their first five characters for comparison
+                 Cut both distances, written without an exponent, to their first five characters for comparison
                  */
-                if (lastd.toString().length() >= 5 && String.valueOf(df).length() >= 5) {
+                if (BigDecimal.valueOf(lastd).toPlainString().length() >= 5 && BigDecimal.valueOf(df).toPlainString().length() >= 5) {
                     // Five characters keep three decimals for values like 0.0834217 ("0.083").
                     // Distances that agree that far count as equal, but negatives or values of 10
                     // and up keep fewer digits.
-                    String currents = lastd.toString().substring(0, 5);
-                    String laststr = String.valueOf(df).substring(0, 5);
+                    String currents = BigDecimal.valueOf(lastd).toPlainString().substring(0, 5);
+                    String laststr = BigDecimal.valueOf(df).toPlainString().substring(0, 5);
 
                     // The two distances to compare to ensure no recent delta
                     Double odm = Double.valueOf(currents);
@@ -141,7 +142,7 @@ public class ElytraMoveListener implements Listener{
         }
 
         // Step count (moving up to a higher block)
-        if (e.getTo().getBlockY() > e.getFrom().add(0, remaining, 0).getBlockY() && e.getTo().getBlock() != e.getFrom().getBlock()) {
+        if (e.getTo().getBlockY() > e.getFrom().clone().add(0, remaining, 0).getBlockY() && !e.getTo().getBlock().equals(e.getFrom().getBlock())) {
 
             // If step has been recorded, check for constant delta
             if (lastStepDeltaY.containsKey(p)) {
@@ -155,9 +156,9 @@ public class ElytraMoveListener implements Listener{
                 }
 
                 // Make sure don't get an array index out of bounds exception
-                if (lastDeltaStep.toString().length() >= 5 && String.valueOf(d).length() >= 5) {
-                    String currentds = lastDeltaStep.toString().substring(0, 5);
-                    String laststr = String.valueOf(d).toString().substring(0, 5);
+                if (BigDecimal.valueOf(lastDeltaStep).toPlainString().length() >= 5 && BigDecimal.valueOf(d).toPlainString().length() >= 5) {
+                    String currentds = BigDecimal.valueOf(lastDeltaStep).toPlainString().substring(0, 5);
+                    String laststr = BigDecimal.valueOf(d).toPlainString().substring(0, 5);
 
                     Double odm = Double.valueOf(currentds);
                     Double ndm = Double.valueOf(laststr);

@@ -34,7 +34,7 @@ public class FastFallListener implements Listener {
         }
 
         // Detect fast fall
-        if (e.getTo().getBlockY() < e.getFrom().getBlockY() && e.getTo().getBlock() != e.getFrom().getBlock()) {
+        if (e.getTo().getBlockY() < e.getFrom().getBlockY() && !e.getTo().getBlock().equals(e.getFrom().getBlock())) {
             if (dy <= -1.5 && PlayerUtils.getCount(p) <= 9 && !String.valueOf(remaining).startsWith("0.93665")) {
                 me.ixsaren.spartan.system.a.Ξ(p, hackType, "d: " + dy + ", remaining: " + remaining + ", air: " + PlayerUtils.getCount(p));
                 // The setback goes to the player's current location, not the 'from' location.

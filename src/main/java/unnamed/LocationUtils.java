@@ -231,7 +231,7 @@ public class LocationUtils implements Listener {
             return location.clone().add(0.0D, -0.0010000000474974513D, 0.0D).getBlock().getType().isSolid();
         // In a corner, the three neighbours on that side also count if they are standable. This
         // holds only when the block directly below is not solid.
-        if (xPos >= 0D && xPos < 0.3D && zPos > 0D && zPos < 0.3D) {
+        if (xPos >= 0D && xPos < 0.3D && zPos >= 0D && zPos < 0.3D) {
             if (location.clone().add(0.0D, -0.0010000000474974513D, 0.0D).getBlock().getType().isSolid()) return true;
             boolean b = isStandable(location.clone().add(0.0D, -0.0010000000474974513D, -1.0D));
             boolean b2 = isStandable(location.clone().add(-1.0D, -0.0010000000474974513D, 0.0D));

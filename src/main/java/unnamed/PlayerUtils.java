@@ -38,10 +38,10 @@ public class PlayerUtils implements Listener {
     }
 
     /**
-     * True while flying, or in adventure mode when am.Ξ() is neither Other nor V1_7.
+     * True while flying, or in spectator mode when am.Ξ() is neither Other nor V1_7.
      */
     public static boolean canFly(Player p) {
-        if ((p.isFlying()) || (am.Ξ() != am.a.Other && am.Ξ() != am.a.V1_7 && p.getGameMode() == GameMode.ADVENTURE)) {
+        if ((p.isFlying()) || (am.Ξ() != am.a.Other && am.Ξ() != am.a.V1_7 && p.getGameMode() == GameMode.SPECTATOR)) {
             return true;
         }
         return false;

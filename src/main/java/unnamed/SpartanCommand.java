@@ -220,9 +220,9 @@ public class SpartanCommand implements CommandExecutor {
                     sendUsage(sender);
                 }
             }
+            return true;
         }
-        // Every path that does not return early ends here with false, including paths that handled
-        // the command.
+        // Only another label ends here with false.
         return false;
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import static me.ixsaren.spartan.system.Enums.HackType.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_12_R1.CraftWorld;
@@ -70,12 +71,24 @@ class MovementChecksTest extends PluginTest {
         assertEquals(1, violations(p, ElytraMove));
         // Back to from, then down to the ground.
         is(p, .5, 64);
+        // Gliding at y 0 (the End's void): a step up keeps the event's from, and the tiny step and
+        // distance that print as 5.0E-4 are compared, not a crash.
+        p.teleport(at(0, -2.55, 0));
+        assertEquals(-2.55, p.move(at(0, -.85, 0)).getFrom().getY(), 1e-9);
+        p.move(at(0, -.0005, 0));
+        p.move(at(0, 0, 0));
+        p.move(at(.0005, 0, 0));
+        p.move(at(.3, 0, 0));
+        is(p, .3, 0);
+        assertEquals(1, violations(p, ElytraMove));
     }
 
     @Test
     void fastFallWithLittleAirTimeFlagsAndSetsBack() {
         floor(63, 2, Material.STONE);
         CraftPlayer p = join("p");
+        // Adventure mode grants no flight, so it is checked; spectators fly, so they are not.
+        p.setGameMode(GameMode.ADVENTURE);
         p.teleport(at(.5, 80, .5));
         ticks(9);
         p.move(at(.5, 78, .5));
@@ -85,6 +98,11 @@ class MovementChecksTest extends PluginTest {
         p.move(at(.5, 78, .5));
         assertEquals(1, violations(p, FastFall));
         is(p, .5, 78);
+        p.setGameMode(GameMode.SPECTATOR);
+        p.teleport(at(.5, 80, .5));
+        ticks(9);
+        p.move(at(.5, 78, .5));
+        assertEquals(1, violations(p, FastFall));
     }
 
     @Test

@@ -1,13 +1,15 @@
 // Stand-in for the Bukkit server (see README.md): the host's side, doing its work for the plug-in, the start and the tests.
 package org.bukkit.craftbukkit.v1_12_R1;
 
+import java.util.Objects;
+
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 
 /**
- * A view of one position of a world; each lookup gives a new object.
+ * A view of one position of a world; each lookup gives a new object, equal to the others of that position.
  */
 public final class CraftBlock implements Block {
 
@@ -47,6 +49,21 @@ public final class CraftBlock implements Block {
     @Override
     public World getWorld() {
         return world;
+    }
+
+    /** Two views of the same position of the same world are equal. */
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof CraftBlock)) {
+            return false;
+        }
+        CraftBlock block = (CraftBlock) other;
+        return block.world == world && block.x == x && block.y == y && block.z == z;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(world, x, y, z);
     }
 
     @Override
