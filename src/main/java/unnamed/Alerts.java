@@ -19,7 +19,7 @@ public class Alerts implements Listener {
         if (player == null || check == null) {
             return;
         }
-        String alertCommandMessage = d.Ξ("alert_command_message");
+        String alertCommandMessage = Messages.get("alert_command_message");
         alertCommandMessage = alertCommandMessage.replace("{player}", player.getName()).replace("{reason}", check);
         for (Player players : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
             if (PermissionUtils.hasPermission(players, Enums.Permission.alert)) {
@@ -37,11 +37,11 @@ public class Alerts implements Listener {
             return;
         }
         String version = Register.instance.getDescription().getVersion();
-        String KickBroadcastMessage = d.Ξ("kick_broadcast_message");
+        String KickBroadcastMessage = Messages.get("kick_broadcast_message");
         KickBroadcastMessage = KickBroadcastMessage.replace("{player}", player.getName()).replace("{reason}", reason);
         // With the flag off, only holders of the kick_message permission are told. With it on, the
         // whole server sees the message.
-        if (!e.Ξ("broadcast_on_kick")) {
+        if (!Settings.isEnabled("broadcast_on_kick")) {
             for (Player staff : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
                 if (PermissionUtils.hasPermission(staff, Enums.Permission.kick_message)) {
                     staff.sendMessage(KickBroadcastMessage);
@@ -50,17 +50,17 @@ public class Alerts implements Listener {
         } else {
             Bukkit.broadcastMessage(KickBroadcastMessage);
         }
-        as.Ξ("[Spartan " + version + "] " + player.getName() + " was kicked for " + reason);
+        Log.write("[Spartan " + version + "] " + player.getName() + " was kicked for " + reason);
         for (Player staff : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
             if (PermissionUtils.hasPermission(staff, Enums.Permission.verbose)) {
                 // Skips anyone who already received the announcement above, so no one sees the
                 // kick twice.
-                if (Verbose.isVerbose(staff) && !e.Ξ("broadcast_on_kick") && !PermissionUtils.hasPermission(staff, Enums.Permission.kick_message)) {
+                if (Verbose.isVerbose(staff) && !Settings.isEnabled("broadcast_on_kick") && !PermissionUtils.hasPermission(staff, Enums.Permission.kick_message)) {
                     staff.sendMessage("§8[§2Spartan§8]§c " + player.getName() + " §7was kicked for §4" + reason);
                 }
             }
         }
-        String KickReason = d.Ξ("kick_reason");
+        String KickReason = Messages.get("kick_reason");
         KickReason = KickReason.replace("{player}", player.getName()).replace("{reason}", reason);
         player.kickPlayer(KickReason);
     }
@@ -81,21 +81,21 @@ public class Alerts implements Listener {
         // extra-info field.
         if (extraInfo != null) {
             //messages
-            as.Ξ("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") [(Ping: " + PlayerPing.getPing(player) + "ms), (TPS: " + TPS + "), (" + extraInfo + ")]");
+            Log.write("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.Violations.getViolations(player, type) + ") [(Ping: " + PlayerPing.getPing(player) + "ms), (TPS: " + TPS + "), (" + extraInfo + ")]");
             for (Player players : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
                 if (PermissionUtils.hasPermission(players, Enums.Permission.verbose)) {
                     if (Verbose.isVerbose(players)) {
-                        players.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") §8[§7(§fPing: " + PlayerPing.getPing(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8, §7(§f" + extraInfo + "§7)§8]");
+                        players.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.Violations.getViolations(player, type) + ") §8[§7(§fPing: " + PlayerPing.getPing(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8, §7(§f" + extraInfo + "§7)§8]");
                     }
                 }
             }
         } else {
             //messages
-            as.Ξ("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") [(Ping: " + PlayerPing.getPing(player) + "ms), (TPS: " + TPS + ")]");
+            Log.write("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.Violations.getViolations(player, type) + ") [(Ping: " + PlayerPing.getPing(player) + "ms), (TPS: " + TPS + ")]");
             for (Player users : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
                 if (PermissionUtils.hasPermission(users, Enums.Permission.verbose)) {
                     if (Verbose.isVerbose(users)) {
-                        users.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.a.Ξ_2(player, type) + ") §8[§7(§fPing: " + PlayerPing.getPing(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8]");
+                        users.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.Violations.getViolations(player, type) + ") §8[§7(§fPing: " + PlayerPing.getPing(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8]");
                     }
                 }
             }

@@ -2,7 +2,7 @@ package unnamed;
 
 import me.ixsaren.spartan.Register;
 import me.ixsaren.spartan.system.Enums.HackType;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -24,7 +24,7 @@ public class AutoRespawnListener implements Listener {
 	@EventHandler
 	private void onPlayerDeath(PlayerDeathEvent e) {
 		Player player = e.getEntity();
-		if (a.Ξ(player, hackType, false)) {
+		if (Violations.isDisabled(player, hackType, false)) {
 			return;
 		}
 		// The death writes the "=time" key that the respawn handler reads.
@@ -34,7 +34,7 @@ public class AutoRespawnListener implements Listener {
 	@EventHandler
 	private void onPlayerRespawn(PlayerRespawnEvent e) {
 		final Player player = e.getPlayer();
-		if (a.Ξ(player, hackType, false)) {
+		if (Violations.isDisabled(player, hackType, false)) {
 			return;
 		}
 		if (Timers.contains(player, hackType.toString() + "=time")) {
@@ -45,7 +45,7 @@ public class AutoRespawnListener implements Listener {
 				Bukkit.getScheduler().scheduleSyncDelayedTask(Register.instance, new Runnable() {
 					public void run() {
 						if (player.isOnline()) {
-							a.Ξ(player, hackType, "time: " + time);
+							Violations.addViolation(player, hackType, "time: " + time);
 						}
 					}
 				}, 10L);

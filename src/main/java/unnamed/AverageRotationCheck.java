@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 import me.ixsaren.spartan.system.Enums;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -94,7 +94,7 @@ public class AverageRotationCheck implements Listener{
             Entity entity = event.getEntity();
     	
             // don't bother average counter
-            if(a.Ξ(p, hackType, true) 
+            if(Violations.isDisabled(p, hackType, true) 
             || event.isCancelled() 
             || CombatUtils.holdingShield(p)) {
             	return;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 import me.ixsaren.spartan.system.Enums;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -74,7 +74,7 @@ public class BlinkListener implements Listener {
 				// Fires only on the move where the count equals the limit exactly, and only if the
 				// player moved at least 1.5 blocks from the stored location.
 				if (packets == packetLimit && distance >= distanceThreshold) {
-					a.Ξ(player, hackType, "packets: " + packets + ", distance: " + distance);
+					Violations.addViolation(player, hackType, "packets: " + packets + ", distance: " + distance);
 					reset(player);
 				}
 			}
@@ -97,7 +97,7 @@ public class BlinkListener implements Listener {
 		if (player == null) {
 			return false;
 		}
-		if (!a.Ξ(player, hackType, true)
+		if (!Violations.isDisabled(player, hackType, true)
 				&& !PlayerUtils.canFly(player) && !(player.getVehicle() instanceof Animals)
 				&& !(player.getVehicle() instanceof Monster) && !(player.getVehicle() instanceof Player)) {
 			return true;

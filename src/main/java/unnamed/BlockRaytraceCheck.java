@@ -1,7 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
@@ -29,7 +29,7 @@ public class BlockRaytraceCheck implements Listener{
             Entity entity = event.getEntity();
     	
             // reduce checks, more performance
-            if(a.Ξ(p, hackType, true) 
+            if(Violations.isDisabled(p, hackType, true) 
             || event.isCancelled() 
             || CombatUtils.holdingShield(p) 
             || PlayerUtils.countNearby(p, 3.8) > 12 // lag check
@@ -70,7 +70,7 @@ public class BlockRaytraceCheck implements Listener{
         				&& entityHitDistance <= 0.8) {
         					
         					event.setCancelled(true);
-        					a.Ξ(p, hackType, "type: block raytrace, "
+        					Violations.addViolation(p, hackType, "type: block raytrace, "
     	            		            + "d: " + distance + ", "
     					                + "c_d: " + blockDistance + ", "
         					            + "e_d_b: " + entityHitDistance);

@@ -1,7 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums.HackType;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -27,7 +27,7 @@ public class BlockReachListener implements Listener {
 	@EventHandler(priority = EventPriority.HIGHEST)
 	private void onBlockBreak(BlockBreakEvent e) {
 		Player player = e.getPlayer();
-		if (a.Ξ(player, hackType, true) || e.isCancelled()) {
+		if (Violations.isDisabled(player, hackType, true) || e.isCancelled()) {
 			return;
 		}
 		// Measured from the player's feet to the block's minimum corner, not from the eyes or the
@@ -35,20 +35,20 @@ public class BlockReachListener implements Listener {
 		double distance = player.getLocation().distance(e.getBlock().getLocation());
 		if (distance >= reachLimit) {
 			e.setCancelled(true);
-			a.Ξ(player, hackType, "type: break, distance: " + distance);
+			Violations.addViolation(player, hackType, "type: break, distance: " + distance);
 		}
 	}
 
 	@EventHandler(priority = EventPriority.HIGHEST)
 	private void onBlockPlace(BlockPlaceEvent e) {
 		Player player = e.getPlayer();
-		if (a.Ξ(player, hackType, true) || e.isCancelled()) {
+		if (Violations.isDisabled(player, hackType, true) || e.isCancelled()) {
 			return;
 		}
 		double distance = player.getLocation().distance(e.getBlock().getLocation());
 		if (distance >= reachLimit) {
 			e.setCancelled(true);
-			a.Ξ(player, hackType, "type: place, distance: " + distance);
+			Violations.addViolation(player, hackType, "type: place, distance: " + distance);
 		}
 	}
 }

@@ -36,18 +36,18 @@ public class CombatUtils implements Listener {
         Material material = location.getBlock().getType();
 
         // End rod
-        if (am.Ξ() != am.a.V1_7 && am.Ξ() != am.a.Other) {
-            // END_ROD is only reached when am.Ξ() is also not V1_8. This is one step stricter than
+        if (ServerVersion.get() != ServerVersion.Version.V1_7 && ServerVersion.get() != ServerVersion.Version.Other) {
+            // END_ROD is only reached when ServerVersion.get() is also not V1_8. This is one step stricter than
             // the outer check.
-            if (am.Ξ() != am.a.V1_8) {
+            if (ServerVersion.get() != ServerVersion.Version.V1_8) {
                 if (material == Material.END_ROD) return false;
             }
         }
 
         // Newer fences, gates, doors, stairs and slime blocks
-        if (am.Ξ() != am.a.V1_7 && am.Ξ() != am.a.Other) {
-            // Every material in this list is compared only when am.Ξ() is neither V1_7 nor Other.
-            // PURPUR_STAIRS also needs am.Ξ() to differ from V1_8.
+        if (ServerVersion.get() != ServerVersion.Version.V1_7 && ServerVersion.get() != ServerVersion.Version.Other) {
+            // Every material in this list is compared only when ServerVersion.get() is neither V1_7 nor Other.
+            // PURPUR_STAIRS also needs ServerVersion.get() to differ from V1_8.
             if (material == Material.getMaterial(183)
                     || material == Material.getMaterial(184)
                     || material == Material.getMaterial(185)
@@ -65,7 +65,7 @@ public class CombatUtils implements Listener {
                     || material == Material.SPRUCE_DOOR
                     || material == Material.IRON_TRAPDOOR
                     || material == Material.RED_SANDSTONE_STAIRS
-                    || (am.Ξ() != am.a.V1_8 && material == Material.PURPUR_STAIRS)
+                    || (ServerVersion.get() != ServerVersion.Version.V1_8 && material == Material.PURPUR_STAIRS)
                     || material == Material.SLIME_BLOCK) {
                 return false;
             }
@@ -244,11 +244,11 @@ public class CombatUtils implements Listener {
     }
 
     /**
-     * Always false when am.Ξ() is V1_7, Other or V1_8, whatever the player holds.
+     * Always false when ServerVersion.get() is V1_7, Other or V1_8, whatever the player holds.
      */
     public static boolean holdingSword(Player player) {
         if (player == null) return false;
-        if (am.Ξ() != am.a.V1_7 && am.Ξ() != am.a.Other && am.Ξ() != am.a.V1_8) {
+        if (ServerVersion.get() != ServerVersion.Version.V1_7 && ServerVersion.get() != ServerVersion.Version.Other && ServerVersion.get() != ServerVersion.Version.V1_8) {
             ItemStack itemInHand = player.getItemInHand();
             if (itemInHand != null && itemInHand.getType() != null)
                 if (itemInHand.getType() == Material.DIAMOND_SWORD
@@ -266,7 +266,7 @@ public class CombatUtils implements Listener {
      */
     public static boolean holdingShield(Player player) {
         if (player == null) return false;
-        if (am.Ξ() != am.a.V1_7 && am.Ξ() != am.a.Other && am.Ξ() != am.a.V1_8) {
+        if (ServerVersion.get() != ServerVersion.Version.V1_7 && ServerVersion.get() != ServerVersion.Version.Other && ServerVersion.get() != ServerVersion.Version.V1_8) {
             ItemStack itemInHand = player.getItemInHand();
             ItemStack itemInOffHand = player.getInventory().getItemInOffHand();
             if (itemInHand != null && itemInHand.getType() != null) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Entity;
@@ -29,7 +29,7 @@ public class CombinedAimCheck implements Listener {
             Entity entity = event.getEntity();
     	
             // reduce checks, more performance
-            if(a.Ξ(p, hackType, true) 
+            if(Violations.isDisabled(p, hackType, true) 
             || event.isCancelled() 
             || CombatUtils.holdingShield(p) 
             || CombatUtils.wouldBeKilled(entity, event.getDamage())) {
@@ -40,13 +40,13 @@ public class CombinedAimCheck implements Listener {
             
             if(event.getCause() == DamageCause.ENTITY_ATTACK){ 
 	            // get values
-	            double accuracy = m.Ξ(p);
+	            double accuracy = AttackAccuracy.getAccuracy(p);
 	            // This is 0 until AverageRotationCheck has completed its first window for this
 	            // player, and the check is skipped until then.
 	            double rots = AverageRotationCheck.getAverage(p);
 	            Location entityLoc = CombatUtils.getOffsetLocation(p, entity);
 	    		Location lastAttack = LastAttackLocation.getLastLocation(p);
-	    		double angle = n.Ξ(p);
+	    		double angle = AttackAngle.getAngle(p);
 	            
 	            // handling raw values
 	            if(lastAttack == null || entityLoc == null) {
@@ -72,7 +72,7 @@ public class CombinedAimCheck implements Listener {
 	    			if(entityX >= 6 || entityZ >= 6
 	    			|| entityX <= -6 || entityZ <= -6) {
 	    					
-	    				a.Ξ(p, hackType, "type: aim combined, "
+	    				Violations.addViolation(p, hackType, "type: aim combined, "
 	    				+ "accuracy: " + accuracy + ", "
 	    				+ "rots: " + rots + ", "
 	    				+ "x: " + entityX + ", "

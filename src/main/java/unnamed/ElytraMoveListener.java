@@ -191,7 +191,7 @@ public class ElytraMoveListener implements Listener{
      */
     private void flag(Player p, Location l, String s) {
         // Flag the plugin.
-        me.ixsaren.spartan.system.a.Ξ(p, hackType, s);
+        me.ixsaren.spartan.system.Violations.addViolation(p, hackType, s);
 
         // Set player back to the given location.
         LocationUtils.teleportSafely(p, l);
@@ -203,7 +203,7 @@ public class ElytraMoveListener implements Listener{
     	if(p == null) {
     		return false;
 		}
-    	if (am.Ξ() == am.a.V1_7 && am.Ξ() == am.a.Other || am.Ξ() == am.a.V1_8 || p.getVehicle() != null || PlayerUtils.canFly(p) || me.ixsaren.spartan.system.a.Ξ(p, hackType, true) || !PlayerUtils.hasElytra(p) || p.hasPotionEffect(PotionEffectType.JUMP)) {
+    	if (ServerVersion.get() == ServerVersion.Version.V1_7 && ServerVersion.get() == ServerVersion.Version.Other || ServerVersion.get() == ServerVersion.Version.V1_8 || p.getVehicle() != null || PlayerUtils.canFly(p) || me.ixsaren.spartan.system.Violations.isDisabled(p, hackType, true) || !PlayerUtils.hasElytra(p) || p.hasPotionEffect(PotionEffectType.JUMP)) {
             return false;
         }
 

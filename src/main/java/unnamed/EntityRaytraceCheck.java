@@ -1,7 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Animals;
@@ -33,7 +33,7 @@ public class EntityRaytraceCheck implements Listener{
             Entity entity = event.getEntity();
     	
             // reduce checks, more performance
-            if(a.Ξ(p, hackType, true) 
+            if(Violations.isDisabled(p, hackType, true) 
             || event.isCancelled() 
             || CombatUtils.holdingShield(p) 
             || PlayerUtils.countNearby(p, 3.8) > 12 // lag check
@@ -83,7 +83,7 @@ public class EntityRaytraceCheck implements Listener{
     					&& e_d_b <= 0.8) { // entity not on block, covering block
     						if(rotations <= 7.5) {
             					event.setCancelled(true);
-            					a.Ξ(p, hackType, "type: entity raytrace, "
+            					Violations.addViolation(p, hackType, "type: entity raytrace, "
             					                + "rots: " + rotations + ", "
             					                + "e_ds_b: " + e_d_b + ", "
             					                + "e_d_e: " + e_d_e);

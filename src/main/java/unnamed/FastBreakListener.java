@@ -1,7 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums.HackType;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.GameMode;
 import org.bukkit.Material;
@@ -55,9 +55,9 @@ public class FastBreakListener implements Listener {
 			return;
 		}
 		// END_ROD is exempt on every version except V1_7, V1_8 and Other.
-		if (am.Ξ() != am.a.V1_7
-				&& am.Ξ() != am.a.Other
-				&& am.Ξ() != am.a.V1_8
+		if (ServerVersion.get() != ServerVersion.Version.V1_7
+				&& ServerVersion.get() != ServerVersion.Version.Other
+				&& ServerVersion.get() != ServerVersion.Version.V1_8
 				&& type == Material.END_ROD) {
 			return;
 		}
@@ -83,7 +83,7 @@ public class FastBreakListener implements Listener {
 			// pass.
 			if (time > 5L && time < limit) {
 				e.setCancelled(true);
-				a.Ξ(player, hackType, "time: " + time + ", limit: " + limit + ", block: " + type);
+				Violations.addViolation(player, hackType, "time: " + time + ", limit: " + limit + ", block: " + type);
 			}
 		}
 		// Written after every checked break, including cancelled ones, so the next break of this
@@ -96,7 +96,7 @@ public class FastBreakListener implements Listener {
 	 * or listed tools, skips the check.
 	 */
 	private boolean shouldCheck(Player player) {
-		return !(player == null || a.Ξ(player, hackType, true)
+		return !(player == null || Violations.isDisabled(player, hackType, true)
 				|| (player.getGameMode() != GameMode.SURVIVAL && player.getGameMode() != GameMode.ADVENTURE)
 				|| player.hasPotionEffect(PotionEffectType.FAST_DIGGING)
 				|| PlayerUtils.hasEnchantment(player, Enchantment.DIG_SPEED)

@@ -1,7 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums.HackType;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -27,7 +27,7 @@ public class FastPlaceListener implements Listener {
 		Player player = e.getPlayer();
 		Block block = e.getBlock();
 		// Fire placements are never checked.
-		if (a.Ξ(player, hackType, true) || block.getType() == Material.FIRE || e.isCancelled()) {
+		if (Violations.isDisabled(player, hackType, true) || block.getType() == Material.FIRE || e.isCancelled()) {
 			return;
 		}
 		if (Timers.contains(player, hackType.toString() + "=time")) {
@@ -39,7 +39,7 @@ public class FastPlaceListener implements Listener {
 				e.setCancelled(true);
 				Counters.increment(player, hackType.toString() + "=attempts", 20);
 				if (Counters.get(player, hackType.toString() + "=attempts") >= 2) {
-					a.Ξ(player, hackType, "time: " + time + ", block: " + block.getType());
+					Violations.addViolation(player, hackType, "time: " + time + ", block: " + block.getType());
 				}
 				return;
 			}

@@ -1,7 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums.HackType;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -53,7 +53,7 @@ public class GhostHandListener implements Listener {
 	private void onPlayerInteract(PlayerInteractEvent e) {
 		Player player = e.getPlayer();
 		Block block = e.getClickedBlock();
-		if (a.Ξ(player, hackType, true) || e.isCancelled()) {
+		if (Violations.isDisabled(player, hackType, true) || e.isCancelled()) {
 			return;
 		}
 		// The world check must come before the distance, which throws for locations in different
@@ -100,8 +100,8 @@ public class GhostHandListener implements Listener {
 					&& type != Material.HOPPER_MINECART
 					&& type != Material.STORAGE_MINECART
 					&& type != Material.POWERED_MINECART
-					&& (am.Ξ() == am.a.Other
-					|| am.Ξ() == am.a.V1_7
+					&& (ServerVersion.get() == ServerVersion.Version.Other
+					|| ServerVersion.get() == ServerVersion.Version.V1_7
 					|| type != Material.IRON_TRAPDOOR)) {
 				return;
 			}
@@ -115,7 +115,7 @@ public class GhostHandListener implements Listener {
 			Timers.start(player, hackType.toString() + "=clicks");
 			if (isBlockInRange(player, r)) {
 				e.setCancelled(true);
-				a.Ξ(player, hackType, "block: " + type);
+				Violations.addViolation(player, hackType, "block: " + type);
 				// Written only after a flag.
 				Cooldowns.set(player, hackType.toString() + "=clicks", 2);
 			}

@@ -1,7 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums.HackType;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -16,7 +16,7 @@ public class HackTypeListener implements Listener {
 	 */
 	private static void setAllHackTypes(Player player, int number){
 		for(HackType hackType : HackType.values()){
-			a.Ξ(player, hackType, number);
+			Violations.suspend(player, hackType, number);
 		}
 	}
 
@@ -33,13 +33,13 @@ public class HackTypeListener implements Listener {
 	}
 
 	public static void setMovementHacks(Player player, int number){
-		a.Ξ(player, HackType.Jesus, number);
-		a.Ξ(player, HackType.Fly, number);
-		a.Ξ(player, HackType.FastFall, number);
-		a.Ξ(player, HackType.Speed, number);
-		a.Ξ(player, HackType.ElytraMove, number);
+		Violations.suspend(player, HackType.Jesus, number);
+		Violations.suspend(player, HackType.Fly, number);
+		Violations.suspend(player, HackType.FastFall, number);
+		Violations.suspend(player, HackType.Speed, number);
+		Violations.suspend(player, HackType.ElytraMove, number);
 		// The key is built from the enum's toString, giving "NoSlowdown=web=protection", and goes
-		// through Cooldowns.set rather than a.Ξ.
+		// through Cooldowns.set rather than Violations.suspend.
 		Cooldowns.set(player, HackType.NoSlowdown + "=web=protection", number);
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -25,7 +25,7 @@ public class ImpossibleHitsCheck implements Listener{
         	Player p = (Player) event.getDamager();
         	
         	// Unlike the other checks, this passes false, and it skips the ad and af conditions.
-        	if(a.Ξ(p, hackType, false) 
+        	if(Violations.isDisabled(p, hackType, false) 
             || event.isCancelled()) {
             	return;
             }
@@ -41,7 +41,7 @@ public class ImpossibleHitsCheck implements Listener{
     	    		 // This key must match the one read on the next line exactly.
     	    		 Counters.increment(p, hackType.toString() + "=impossible_hits=dead", 100);
     	    			if(Counters.get(p, hackType.toString() + "=impossible_hits=dead") >= 3) {
-    	    				a.Ξ(p, hackType, "type: impossible hits, reason: death");
+    	    				Violations.addViolation(p, hackType, "type: impossible hits, reason: death");
     	    			}
         		}else
         			if(p.isSleeping()
@@ -50,7 +50,7 @@ public class ImpossibleHitsCheck implements Listener{
         				// Sleeping or holding a cursor item cancels and flags on the first hit,
         				// with no counter.
         				event.setCancelled(true);
-        				a.Ξ(p, hackType, "type: impossible hits, reason: other");
+        				Violations.addViolation(p, hackType, "type: impossible hits, reason: other");
         			}
             }
         }

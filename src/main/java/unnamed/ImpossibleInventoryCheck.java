@@ -1,7 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -26,7 +26,7 @@ public class ImpossibleInventoryCheck implements Listener{
 		Player p = (Player) event.getWhoClicked();
 		ClickType clickType = event.getClick();
 		
-        if(!event.isCancelled() && !a.Ξ(p, hackType, true)){
+        if(!event.isCancelled() && !Violations.isDisabled(p, hackType, true)){
         	
         	// safety checks to make sure it's a real inventory
         	if(event.getCurrentItem() == null 
@@ -51,7 +51,7 @@ public class ImpossibleInventoryCheck implements Listener{
         	
          		event.setCancelled(true);
                 p.closeInventory();
-                a.Ξ(p, hackType, "type: closed inventory");
+                Violations.addViolation(p, hackType, "type: closed inventory");
                 
                 return;
                 
@@ -67,7 +67,7 @@ public class ImpossibleInventoryCheck implements Listener{
         	
          		event.setCancelled(true);
                 p.closeInventory();
-                a.Ξ(p, hackType, "type: closed inventory");
+                Violations.addViolation(p, hackType, "type: closed inventory");
                 
                 return;
                 
@@ -83,7 +83,7 @@ public class ImpossibleInventoryCheck implements Listener{
         
          		event.setCancelled(true);
                 p.closeInventory();
-                a.Ξ(p, hackType, "type: closed inventory");
+                Violations.addViolation(p, hackType, "type: closed inventory");
         	
                 return;
                 
@@ -99,7 +99,7 @@ public class ImpossibleInventoryCheck implements Listener{
         	
          		event.setCancelled(true);
                 p.closeInventory();
-                a.Ξ(p, hackType, "type: closed inventory");
+                Violations.addViolation(p, hackType, "type: closed inventory");
                 
                 return;
         	}
@@ -115,7 +115,7 @@ public class ImpossibleInventoryCheck implements Listener{
 		
 		Player p = (Player) event.getWhoClicked();
 
-        if(!event.isCancelled() && !a.Ξ(p, hackType, true)){
+        if(!event.isCancelled() && !Violations.isDisabled(p, hackType, true)){
         	
         	// safety checks to make sure it's a real inventory
         	if(event.getCurrentItem() == null 
@@ -131,7 +131,7 @@ public class ImpossibleInventoryCheck implements Listener{
       
          		event.setCancelled(true);
                 p.closeInventory();
-                a.Ξ(p, hackType, "type: portal inventory");
+                Violations.addViolation(p, hackType, "type: portal inventory");
         	}
         }
 	}
@@ -144,7 +144,7 @@ public class ImpossibleInventoryCheck implements Listener{
 		
 		Player p = event.getPlayer();
 		
-		if(!event.isCancelled() && !a.Ξ(p, hackType, true)) {
+		if(!event.isCancelled() && !Violations.isDisabled(p, hackType, true)) {
 			
 			// Any move while holding a cursor item in one of the listed states cancels the move
 			// and flags. This repeats on every move event until the cursor is empty.
@@ -159,7 +159,7 @@ public class ImpossibleInventoryCheck implements Listener{
 					
 					event.setCancelled(true);
 					p.closeInventory();
-					a.Ξ(p, hackType, "type: more inventory, item: " + m);
+					Violations.addViolation(p, hackType, "type: more inventory, item: " + m);
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -21,7 +21,7 @@ public class InventoryClickListener implements Listener {
 
 		// Creative, keyboard and shift clicks never reach the timing below; only plain clicks on a
 		// non-null item with item meta are measured.
-		if (!e.isCancelled() && !a.Ξ(player, hackType, true)
+		if (!e.isCancelled() && !Violations.isDisabled(player, hackType, true)
 				&& !clickType.isCreativeAction() && !clickType.isKeyboardClick()
 				&& !clickType.isShiftClick()) {
 			if (e.getCurrentItem() != null && e.getCurrentItem().getItemMeta() != null
@@ -37,7 +37,7 @@ public class InventoryClickListener implements Listener {
 
 						if (Counters.get(player, hackType.toString() + "=low") >= 2) {
 							player.closeInventory();
-							a.Ξ(player, hackType, "type: fast, time: " + time);
+							Violations.addViolation(player, hackType, "type: fast, time: " + time);
 						}
 					} else if (time < 100) {
 						Counters.increment(player, hackType.toString() + "=high", 5);
@@ -45,7 +45,7 @@ public class InventoryClickListener implements Listener {
 						if (Counters.get(player, hackType.toString() + "=high") >= 4) {
 							e.setCancelled(true);
 							player.closeInventory();
-							a.Ξ(player, hackType, "type: slow, time: " + time);
+							Violations.addViolation(player, hackType, "type: slow, time: " + time);
 						}
 					}
 				}

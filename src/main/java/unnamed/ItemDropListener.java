@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 import me.ixsaren.spartan.system.Enums;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -30,7 +30,7 @@ public class ItemDropListener implements Listener {
 	private void onPlayerDropItem(PlayerDropItemEvent e) {
 		Player player = e.getPlayer();
 
-		if (!e.isCancelled() && !a.Ξ(player, hackType, true)
+		if (!e.isCancelled() && !Violations.isDisabled(player, hackType, true)
 				&& ((player.getItemInHand() == null || player.getItemInHand() != null
 						&& player.getItemInHand().getAmount() <= 36))) {
 			if (Timers.contains(player, hackType.toString() + "=time")) {
@@ -46,7 +46,7 @@ public class ItemDropListener implements Listener {
 
 						if (Counters.get(player, hackType.toString() + "=attempts") >= 3) {
 							e.setCancelled(true);
-							a.Ξ(player, hackType, "time: " + time);
+							Violations.addViolation(player, hackType, "time: " + time);
 						}
 					}
 				}

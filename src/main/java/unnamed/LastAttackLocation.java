@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 import me.ixsaren.spartan.system.Enums;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -55,7 +55,7 @@ public class LastAttackLocation implements Listener  {
         	Player p = (Player) event.getDamager();
     	
             // don't bother recording
-            if(a.Ξ(p, hackType, true) 
+            if(Violations.isDisabled(p, hackType, true) 
             || event.isCancelled() 
             || CombatUtils.holdingShield(p)) {
             	return;

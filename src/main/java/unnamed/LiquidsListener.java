@@ -1,7 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums.HackType;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -27,7 +27,7 @@ public class LiquidsListener implements Listener {
 		Player player = e.getPlayer();
 		Block block = e.getBlock();
 		Material type = block.getType();
-		if (a.Ξ(player, hackType, false) || e.isCancelled()) {
+		if (Violations.isDisabled(player, hackType, false) || e.isCancelled()) {
 			return;
 		}
 		// Lily pads are always placed on water, so the liquid test below would hit every one.
@@ -37,7 +37,7 @@ public class LiquidsListener implements Listener {
 		// Any other block placed against a liquid is cancelled and flagged.
 		if (e.getBlockAgainst().isLiquid()) {
 			e.setCancelled(true);
-			a.Ξ(player, hackType, "type: place, block: " + block.getType());
+			Violations.addViolation(player, hackType, "type: place, block: " + block.getType());
 		}
 	}
 
@@ -45,13 +45,13 @@ public class LiquidsListener implements Listener {
 	private void onBlockBreak(BlockBreakEvent e) {
 		Player player = e.getPlayer();
 		Block block = e.getBlock();
-		if (a.Ξ(player, hackType, false) || e.isCancelled()) {
+		if (Violations.isDisabled(player, hackType, false) || e.isCancelled()) {
 			return;
 		}
 		// Breaking a liquid block is always cancelled and flagged.
 		if (block.isLiquid()) {
 			e.setCancelled(true);
-			a.Ξ(player, hackType, "type: break, block: " + block.getType());
+			Violations.addViolation(player, hackType, "type: break, block: " + block.getType());
 		}
 	}
 }

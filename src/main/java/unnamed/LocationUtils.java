@@ -111,11 +111,11 @@ public class LocationUtils implements Listener {
     }
 
     /**
-     * Always false when am.Ξ() is Other or V1_7.
+     * Always false when ServerVersion.get() is Other or V1_7.
      */
     public static boolean isOnSlimeBelow(Player p, int depth) {
         if (p == null) return false;
-        if (am.Ξ() == am.a.Other || am.Ξ() == am.a.V1_7) return false;
+        if (ServerVersion.get() == ServerVersion.Version.Other || ServerVersion.get() == ServerVersion.Version.V1_7) return false;
 
         // The bound is inclusive: depth 0 checks the player's own layer, and depth 2 checks three
         // layers. A negative depth checks nothing.
@@ -148,9 +148,9 @@ public class LocationUtils implements Listener {
         if (location == null) return false;
         Material material = location.getBlock().getType();
 
-        // The armor stand and banner constants are only compared when am.Ξ() is neither Other nor
+        // The armor stand and banner constants are only compared when ServerVersion.get() is neither Other nor
         // V1_7.
-        if (am.Ξ() != am.a.Other && am.Ξ() != am.a.V1_7) {
+        if (ServerVersion.get() != ServerVersion.Version.Other && ServerVersion.get() != ServerVersion.Version.V1_7) {
             if (material == Material.ARMOR_STAND
                     || material == Material.STANDING_BANNER
                     || material == Material.WALL_BANNER) {

@@ -107,7 +107,7 @@ public class NoFall implements Listener{
                             if(event.getTo().getBlockY() < event.getFrom().getBlockY() && event.getTo().getBlock() != event.getFrom().getBlock()){
                                 Counters.increment(player, hackType.toString() + "=attempts", r);
                                 if(Counters.get(player, hackType.toString() + "=attempts") >= 5){
-                                    me.ixsaren.spartan.system.a.Ξ(player, hackType, "o_f: " + lastFallDistance + ", n_f: " + fallDistance);
+                                    me.ixsaren.spartan.system.Violations.addViolation(player, hackType, "o_f: " + lastFallDistance + ", n_f: " + fallDistance);
                                     LocationUtils.teleportSafely(player, player.getLocation());
                                 }
                             }
@@ -132,12 +132,12 @@ public class NoFall implements Listener{
         if(player == null){
             return false;
         }
-        if(PlayerUtils.canFly(player) || player.getVehicle() != null || me.ixsaren.spartan.system.a.Ξ(player, hackType, true) || LocationUtils.isOnSlimeBelow(player, player.getLocation().getBlockY())
+        if(PlayerUtils.canFly(player) || player.getVehicle() != null || me.ixsaren.spartan.system.Violations.isDisabled(player, hackType, true) || LocationUtils.isOnSlimeBelow(player, player.getLocation().getBlockY())
                 || player.getLocation().getBlock().getType() == Material.LADDER || player.getLocation().getBlock().getType() == Material.VINE || PlayerUtils.hasElytra(player)){
             return false;
         }else {
             // Levitation is only checked on versions other than V1_7, V1_8 and Other.
-            if((am.Ξ() != am.a.V1_7 && am.Ξ() != am.a.Other && am.Ξ() != am.a.V1_8) && player.hasPotionEffect(PotionEffectType.LEVITATION)){
+            if((ServerVersion.get() != ServerVersion.Version.V1_7 && ServerVersion.get() != ServerVersion.Version.Other && ServerVersion.get() != ServerVersion.Version.V1_8) && player.hasPotionEffect(PotionEffectType.LEVITATION)){
                 return false;
             }else{
                 for(Entity e : player.getNearbyEntities(1, 1, 1)){

@@ -1,7 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums.HackType;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.GameMode;
 import org.bukkit.Material;
@@ -34,9 +34,9 @@ public class NukerListener implements Listener {
 		}
 		// On versions other than Other and V1_7, slime blocks are skipped, and END_ROD is skipped
 		// too unless the version is V1_8.
-		if (am.Ξ() != am.a.Other
-				&& am.Ξ() != am.a.V1_7) {
-			if (am.Ξ() != am.a.V1_8
+		if (ServerVersion.get() != ServerVersion.Version.Other
+				&& ServerVersion.get() != ServerVersion.Version.V1_7) {
+			if (ServerVersion.get() != ServerVersion.Version.V1_8
 					&& type == Material.END_ROD) {
 				return;
 			}
@@ -66,7 +66,7 @@ public class NukerListener implements Listener {
 			// Inclusive: a value equal to the limit is cancelled.
 			if (time <= limit) {
 				e.setCancelled(true);
-				a.Ξ(player, hackType, "time: " + time + ", limit: " + limit + ", block: " + type);
+				Violations.addViolation(player, hackType, "time: " + time + ", limit: " + limit + ", block: " + type);
 			}
 		}
 		// Written after every checked break, so each break is compared with the one just before
@@ -79,7 +79,7 @@ public class NukerListener implements Listener {
 	 * check.
 	 */
 	private boolean shouldCheck(Player player) {
-		return !(player == null || a.Ξ(player, hackType, true)
+		return !(player == null || Violations.isDisabled(player, hackType, true)
 				|| (player.getGameMode() != GameMode.SURVIVAL
 				&& player.getGameMode() != GameMode.ADVENTURE
 				&& player.getGameMode() != GameMode.CREATIVE)

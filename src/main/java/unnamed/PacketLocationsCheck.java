@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 import me.ixsaren.spartan.system.Enums;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -131,7 +131,7 @@ public class PacketLocationsCheck implements Listener{
 			        			if(Counters.get(p, hackType.toString() + "=packet_locations") >= 2) {
 			        			
 			        				event.setCancelled(true);	
-			        				a.Ξ(p, hackType, "type: packet locations, "
+			        				Violations.addViolation(p, hackType, "type: packet locations, "
 			        								+ "rots: " + rotations + ", "
 			        								+ "angle: " + angle + ", "
 			        								+ "x: " + x + ", "
@@ -236,7 +236,7 @@ public class PacketLocationsCheck implements Listener{
         	return false;
         }
 		
-		if(a.Ξ(p, hackType, true)) {
+		if(Violations.isDisabled(p, hackType, true)) {
 			return false;
 		}
 		

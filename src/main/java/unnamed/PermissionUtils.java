@@ -8,14 +8,14 @@ import org.bukkit.event.Listener;
 public class PermissionUtils implements Listener {
 
     /**
-     * Null players fail. When e.Ξ("enable_permissions") is false, every other player passes.
+     * Null players fail. When Settings.isEnabled("enable_permissions") is false, every other player passes.
      * "spartan.admin" grants every permission.
      */
     public static boolean hasPermission(Player p, Enums.Permission permission) {
         if (p == null) {
             return false;
         }
-        if (!e.Ξ("enable_permissions")) {
+        if (!Settings.isEnabled("enable_permissions")) {
             return true;
         }
         if (p.hasPermission("spartan.admin")) {

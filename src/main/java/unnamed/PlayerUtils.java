@@ -38,10 +38,10 @@ public class PlayerUtils implements Listener {
     }
 
     /**
-     * True while flying, or in spectator mode when am.Ξ() is neither Other nor V1_7.
+     * True while flying, or in spectator mode when ServerVersion.get() is neither Other nor V1_7.
      */
     public static boolean canFly(Player p) {
-        if ((p.isFlying()) || (am.Ξ() != am.a.Other && am.Ξ() != am.a.V1_7 && p.getGameMode() == GameMode.SPECTATOR)) {
+        if ((p.isFlying()) || (ServerVersion.get() != ServerVersion.Version.Other && ServerVersion.get() != ServerVersion.Version.V1_7 && p.getGameMode() == GameMode.SPECTATOR)) {
             return true;
         }
         return false;
@@ -100,9 +100,9 @@ public class PlayerUtils implements Listener {
         if (p == null) {
             return false;
         }
-        // Only when am.Ξ() is none of V1_7, Other or V1_8. An elytra whose durability is exactly
+        // Only when ServerVersion.get() is none of V1_7, Other or V1_8. An elytra whose durability is exactly
         // 432 does not count.
-        if (am.Ξ() != am.a.V1_7 && am.Ξ() != am.a.Other && am.Ξ() != am.a.V1_8
+        if (ServerVersion.get() != ServerVersion.Version.V1_7 && ServerVersion.get() != ServerVersion.Version.Other && ServerVersion.get() != ServerVersion.Version.V1_8
                 && p.getInventory().getChestplate() != null && p.getInventory().getChestplate().getType() != null
                 && p.getInventory().getChestplate().getType() == Material.ELYTRA
                 && p.getInventory().getChestplate().getDurability() != 432) {
@@ -133,9 +133,9 @@ public class PlayerUtils implements Listener {
         if (mainHand != null && mainHand.getType() != null && mainHand.getType() == material) {
             return true;
         }
-        // The off-hand is read only when am.Ξ() is none of V1_7, Other or V1_8; otherwise only the
+        // The off-hand is read only when ServerVersion.get() is none of V1_7, Other or V1_8; otherwise only the
         // main hand counts.
-        if (am.Ξ() != am.a.V1_7 && am.Ξ() != am.a.Other && am.Ξ() != am.a.V1_8) {
+        if (ServerVersion.get() != ServerVersion.Version.V1_7 && ServerVersion.get() != ServerVersion.Version.Other && ServerVersion.get() != ServerVersion.Version.V1_8) {
             ItemStack offHand = player.getInventory().getItemInOffHand();
             return offHand != null && offHand.getType() != null && offHand.getType() == material;
         }
@@ -148,7 +148,7 @@ public class PlayerUtils implements Listener {
             return true;
         }
         // Same gate as isHolding before the off-hand is read.
-        if (am.Ξ() != am.a.V1_7 && am.Ξ() != am.a.Other && am.Ξ() != am.a.V1_8) {
+        if (ServerVersion.get() != ServerVersion.Version.V1_7 && ServerVersion.get() != ServerVersion.Version.Other && ServerVersion.get() != ServerVersion.Version.V1_8) {
             ItemStack offHand = player.getInventory().getItemInOffHand();
             return offHand != null && offHand.containsEnchantment(enchantment);
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -23,7 +23,7 @@ public class RapidHitsCheck implements Listener{
         	
         	Player p = (Player) event.getDamager();
         	
-        	if(a.Ξ(p, hackType, true) 
+        	if(Violations.isDisabled(p, hackType, true) 
             || event.isCancelled() 
             || CombatUtils.holdingShield(p)
         	|| PlayerUtils.countNearby(p, 3.8) > 12) { // lag
@@ -46,7 +46,7 @@ public class RapidHitsCheck implements Listener{
 	    				 // Hits are added to the counter only in this branch; the hit is cancelled
 	    				 // and flagged once the counter reaches 3.
 	    				 event.setCancelled(true);
-	    				 a.Ξ(p, hackType, "type: rapid hits");
+	    				 Violations.addViolation(p, hackType, "type: rapid hits");
 	    			 }
 	    			 
 	    		 }else {

@@ -17,13 +17,13 @@ public class SpartanCommand implements CommandExecutor {
     private String nonConsoleMessage;
 
     /**
-     * These three replies are read once here. Later changes to what d.Ξ returns are not picked up
+     * These three replies are read once here. Later changes to what Messages.get returns are not picked up
      * by this instance.
      */
     public SpartanCommand(){
-        this.noAccessMessage = d.Ξ("command_no_access");
-        this.playerNotFoundMessage = d.Ξ("player_not_found_message");
-        this.nonConsoleMessage = d.Ξ("non_console_command");
+        this.noAccessMessage = Messages.get("command_no_access");
+        this.playerNotFoundMessage = Messages.get("player_not_found_message");
+        this.nonConsoleMessage = Messages.get("non_console_command");
     }
 
     /**
@@ -62,11 +62,11 @@ public class SpartanCommand implements CommandExecutor {
                         sender.sendMessage(noAccessMessage);
                         return true;
                     }
-                    Y.Ξ( (Player) sender);
+                    Menu.show( (Player) sender);
                 } else if (args[0].equalsIgnoreCase("Ping")) {
                     // With no argument, a player sees their own ping and no permission is checked.
                     if (sender instanceof Player) {
-                        String pingCommandMessage = d.Ξ("ping_command_message");
+                        String pingCommandMessage = Messages.get("ping_command_message");
                         pingCommandMessage = pingCommandMessage.replace("{player}", String.valueOf(sender.getName())).replace("{ping}", String.valueOf(PlayerPing.getPing( (Player) sender)));
                         sender.sendMessage(pingCommandMessage);
                     } else {
@@ -89,11 +89,11 @@ public class SpartanCommand implements CommandExecutor {
                             sender.sendMessage(noAccessMessage);
                             return true;
                         }
-                        c.Ξ( (Player) sender, true);
+                        ConfigFiles.reload( (Player) sender, true);
                     } else {
                         // From the console, a reload runs with no permission check and null in
                         // place of a player.
-                        c.Ξ(null, true);
+                        ConfigFiles.reload(null, true);
                     }
                 } else sendUsage(sender);
             } else if (args.length == 2) {
@@ -110,7 +110,7 @@ public class SpartanCommand implements CommandExecutor {
                             sender.sendMessage(playerNotFoundMessage);
                             return true;
                         }
-                        aa.Ξ( (Player) sender, target);
+                        PlayerInfo.show( (Player) sender, target);
                     } else {
                         sender.sendMessage(nonConsoleMessage);
                         return true;
@@ -125,7 +125,7 @@ public class SpartanCommand implements CommandExecutor {
                             if (player != null && player.isOnline() && ((Player) sender).canSee(player)) {
                                 ((Player) sender).hidePlayer(player);
                                 ((Player) sender).showPlayer(player);
-                                String fixCommandMessage = d.Ξ("fix_command_message");
+                                String fixCommandMessage = Messages.get("fix_command_message");
                                 fixCommandMessage = fixCommandMessage.replace("{player}", String.valueOf(player.getName()));
                                 sender.sendMessage(fixCommandMessage);
                             } else {
@@ -145,7 +145,7 @@ public class SpartanCommand implements CommandExecutor {
                     if (sender instanceof Player) {
                         if (target != null && target.isOnline()) {
                             if (PermissionUtils.hasPermission( (Player) sender, Enums.Permission.ping)) {
-                                String pingCommandMessage = d.Ξ("ping_command_message");
+                                String pingCommandMessage = Messages.get("ping_command_message");
                                 pingCommandMessage = pingCommandMessage.replace("{player}", String.valueOf(target.getName())).replace("{ping}", String.valueOf(PlayerPing.getPing(target)));
                                 sender.sendMessage(pingCommandMessage);
                             } else {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums.HackType;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -71,7 +71,7 @@ public class TimerListener implements Listener {
 		// Fires only when the count equals the limit exactly; the thresholds are 0.215 blocks
 		// normally, 0.06 when sneaking, or any vertical change on a ladder or vine.
 		if (packets == limit && (distance >= 0.215 || (player.isSneaking() && distance >= 0.06) || (Δy != 0.0 && isOnLadderOrVine(player)))) {
-			a.Ξ(player, hackType, "packets: " + packets + ", ds: " + distance);
+			Violations.addViolation(player, hackType, "packets: " + packets + ", ds: " + distance);
 			setbackPlayer(player, player.getLocation());
 		}
 	}
@@ -82,7 +82,7 @@ public class TimerListener implements Listener {
 	}
 
 	private void setbackPlayer(Player player, Location to) {
-		if (a.Ξ_2(player, hackType) >= 2) {
+		if (Violations.getViolations(player, hackType) >= 2) {
 			LocationUtils.teleportSafely(player, to);
 			LocationUtils.teleportToGround(player);
 			Cooldowns.set(player, hackType.toString() + "=teleport", 20);
@@ -93,7 +93,7 @@ public class TimerListener implements Listener {
 	 * Null players and players riding animals, monsters or other players are never checked.
 	 */
 	private boolean shouldCheck(Player player) {
-		return !(player == null || a.Ξ(player, hackType, true) || PlayerUtils.canFly(player)
+		return !(player == null || Violations.isDisabled(player, hackType, true) || PlayerUtils.canFly(player)
 				|| player.getVehicle() instanceof Animals || player.getVehicle() instanceof Monster
 				|| player.getVehicle() instanceof Player);
 	}

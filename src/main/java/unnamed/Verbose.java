@@ -21,10 +21,10 @@ public class Verbose implements Listener {
     public static void toggle(Player p) {
         if (!isVerbose(p)) {
             players.add(p);
-            p.sendMessage(d.Ξ("verbose_enable"));
+            p.sendMessage(Messages.get("verbose_enable"));
         } else {
             players.remove(p);
-            p.sendMessage(d.Ξ("verbose_disable"));
+            p.sendMessage(Messages.get("verbose_disable"));
         }
     }
 

@@ -179,9 +179,9 @@ class CombatChecksTest extends PluginTest {
         assertEquals(0, violations(q, KillAura));
         CraftAnimals t = series(p, 0.5, 3.5f);
         assertEquals(3.5, AverageRotationCheck.getAverage(p), 1e-3);
-        assertEquals(CombatUtils.getAimDeviation(p, t), m.Ξ(p), 1e-9);
-        assertTrue(m.Ξ(p) >= 61);
-        assertEquals(1, n.Ξ(p), 1e-9);
+        assertEquals(CombatUtils.getAimDeviation(p, t), AttackAccuracy.getAccuracy(p), 1e-9);
+        assertTrue(AttackAccuracy.getAccuracy(p) >= 61);
+        assertEquals(1, AttackAngle.getAngle(p), 1e-9);
         assertEquals(1, violations(p, KillAura));
         assertTrue(told("aim combined"));
         // a 7th hit would flag again, but it kills the target: skipped

@@ -12,7 +12,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import me.ixsaren.spartan.system.Enums.HackType;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -96,7 +96,7 @@ class CommandTest extends PluginTest {
     @Test
     void aSuspendedCheckWaitsAndCountsAreClearedEachMinuteAndOnDisable() {
         CraftPlayer alice = join("Alice");
-        a.Ξ(alice, HackType.Liquids, 5);
+        Violations.suspend(alice, HackType.Liquids, 5);
         breakWater(alice);
         assertEquals(0, violations(alice, HackType.Liquids));
         ticks(5);

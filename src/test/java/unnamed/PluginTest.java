@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 
 import me.ixsaren.spartan.system.Enums.HackType;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -78,6 +78,6 @@ abstract class PluginTest {
     }
 
     static int violations(CraftPlayer player, HackType type) {
-        return a.Ξ_2(player, type);
+        return Violations.getViolations(player, type);
     }
 }

@@ -7,7 +7,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import me.ixsaren.spartan.system.Enums;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Bukkit;
 import org.bukkit.event.Listener;
@@ -15,6 +15,8 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import unnamed.Alerts;
+import unnamed.AttackAccuracy;
+import unnamed.AttackAngle;
 import unnamed.AutoRespawnListener;
 import unnamed.AverageRotationCheck;
 import unnamed.BlacklistUtils;
@@ -23,6 +25,7 @@ import unnamed.BlockRaytraceCheck;
 import unnamed.BlockReachListener;
 import unnamed.CombatUtils;
 import unnamed.CombinedAimCheck;
+import unnamed.ConfigFiles;
 import unnamed.ConfigUtils;
 import unnamed.Cooldowns;
 import unnamed.Counters;
@@ -42,30 +45,27 @@ import unnamed.ItemUtils;
 import unnamed.LastAttackLocation;
 import unnamed.LiquidsListener;
 import unnamed.LocationUtils;
+import unnamed.Log;
 import unnamed.MathUtils;
+import unnamed.Menu;
+import unnamed.Messages;
 import unnamed.NoFall;
 import unnamed.NukerListener;
 import unnamed.PacketLocationsCheck;
 import unnamed.PermissionUtils;
+import unnamed.PlayerInfo;
 import unnamed.PlayerPing;
 import unnamed.PlayerUtils;
 import unnamed.ProductInfo;
 import unnamed.RapidHitsCheck;
+import unnamed.ServerVersion;
+import unnamed.Settings;
 import unnamed.SpartanCommand;
 import unnamed.TimeUtils;
 import unnamed.TimerListener;
 import unnamed.Timers;
 import unnamed.TpsMonitor;
 import unnamed.Verbose;
-import unnamed.Y;
-import unnamed.aa;
-import unnamed.am;
-import unnamed.as;
-import unnamed.c;
-import unnamed.d;
-import unnamed.e;
-import unnamed.m;
-import unnamed.n;
 
 public class Register extends JavaPlugin implements Listener {
 
@@ -87,12 +87,12 @@ public class Register extends JavaPlugin implements Listener {
                 && getDescription().getAuthors().toString().equalsIgnoreCase("[ExampleAuthor]")) {
             Bukkit.getPluginManager().registerEvents(this, this);
             Bukkit.getPluginManager().registerEvents(new Enums(), this);
-            Bukkit.getPluginManager().registerEvents(new a(), this);
-            Bukkit.getPluginManager().registerEvents(new am(), this);
-            Bukkit.getPluginManager().registerEvents(new as(), this);
-            Bukkit.getPluginManager().registerEvents(new c(), this);
-            Bukkit.getPluginManager().registerEvents(new d(), this);
-            Bukkit.getPluginManager().registerEvents(new e(), this);
+            Bukkit.getPluginManager().registerEvents(new Violations(), this);
+            Bukkit.getPluginManager().registerEvents(new ServerVersion(), this);
+            Bukkit.getPluginManager().registerEvents(new Log(), this);
+            Bukkit.getPluginManager().registerEvents(new ConfigFiles(), this);
+            Bukkit.getPluginManager().registerEvents(new Messages(), this);
+            Bukkit.getPluginManager().registerEvents(new Settings(), this);
             Bukkit.getPluginManager().registerEvents(new Alerts(), this);
             Bukkit.getPluginManager().registerEvents(new BlacklistUtils(), this);
             Bukkit.getPluginManager().registerEvents(new CombatUtils(), this);
@@ -127,11 +127,11 @@ public class Register extends JavaPlugin implements Listener {
             Bukkit.getPluginManager().registerEvents(new NoFall(), this);
             Bukkit.getPluginManager().registerEvents(new NukerListener(), this);
             Bukkit.getPluginManager().registerEvents(new TimerListener(), this);
-            // Handlers of one priority run in this order: m and n record a hit before
-            // CombinedAimCheck reads them, and LastAttackLocation records it after, so that the
-            // pitch change is measured from the previous hit.
-            Bukkit.getPluginManager().registerEvents(new m(), this);
-            Bukkit.getPluginManager().registerEvents(new n(), this);
+            // Handlers of one priority run in this order: AttackAccuracy and AttackAngle
+            // record a hit before CombinedAimCheck reads them, and LastAttackLocation records it
+            // after, so that the pitch change is measured from the previous hit.
+            Bukkit.getPluginManager().registerEvents(new AttackAccuracy(), this);
+            Bukkit.getPluginManager().registerEvents(new AttackAngle(), this);
             Bukkit.getPluginManager().registerEvents(new AverageRotationCheck(), this);
             Bukkit.getPluginManager().registerEvents(new CombinedAimCheck(), this);
             Bukkit.getPluginManager().registerEvents(new LastAttackLocation(), this);
@@ -140,13 +140,13 @@ public class Register extends JavaPlugin implements Listener {
             Bukkit.getPluginManager().registerEvents(new ImpossibleHitsCheck(), this);
             Bukkit.getPluginManager().registerEvents(new PacketLocationsCheck(), this);
             Bukkit.getPluginManager().registerEvents(new RapidHitsCheck(), this);
-            Bukkit.getPluginManager().registerEvents(new Y(), this);
-            Bukkit.getPluginManager().registerEvents(new aa(), this);
+            Bukkit.getPluginManager().registerEvents(new Menu(), this);
+            Bukkit.getPluginManager().registerEvents(new PlayerInfo(), this);
             // getCommand returns null when "spartan" is not declared in plugin.yml, and that would
             // throw here.
             getCommand("spartan").setExecutor(new SpartanCommand());
             // The same call is made again in onDisable.
-            c.Ξ();
+            ConfigFiles.writeDefaults();
             HackTypeListener.setAllPlayers(40);
             // The scheduler treats a period of 0 as 1 tick, so these five calls run in this order
             // on the main thread every tick.
@@ -165,7 +165,7 @@ public class Register extends JavaPlugin implements Listener {
             Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
                 @Override
                 public void run() {
-                    a.Ξ(true);
+                    Violations.resetAll(true);
                 }
             }, 0, 1200);
         } else {
@@ -178,8 +178,8 @@ public class Register extends JavaPlugin implements Listener {
     public void onDisable() {
         // onDisable also runs when disable() is called from the failed-check branch, so these
         // calls have to cope with setup never having happened.
-        c.Ξ();
-        a.Ξ(false);
+        ConfigFiles.writeDefaults();
+        Violations.resetAll(false);
     }
 
     /**

@@ -10,7 +10,7 @@ import org.bukkit.event.Listener;
 /**
  * Settings: the boolean keys of config.yml. Each HackType's key says whether that check is on.
  */
-public class e implements Listener {
+public class Settings implements Listener {
 
     static final LinkedHashMap<String, Boolean> defaults = new LinkedHashMap<>();
 
@@ -22,7 +22,7 @@ public class e implements Listener {
         }
     }
 
-    public static boolean Ξ(String key) {
+    public static boolean isEnabled(String key) {
         Boolean fallback = defaults.get(key);
         return Register.instance.getConfig().getBoolean(key, fallback != null && fallback);
     }

@@ -6,22 +6,22 @@ import org.bukkit.event.Listener;
 /**
  * The running server's version, read from Bukkit's version string such as "1.12.2-R0.1-SNAPSHOT".
  */
-public class am implements Listener {
+public class ServerVersion implements Listener {
 
-    public enum a {
+    public enum Version {
         V1_7, V1_8, V1_9, V1_10, V1_11, V1_12, Other
     }
 
-    public static a Ξ() {
+    public static Version get() {
         // "1.12.2-R0.1-SNAPSHOT" gives "V1_12"; a string without a minor version gives Other.
         String[] numbers = Bukkit.getBukkitVersion().split("-")[0].split("\\.");
         if (numbers.length >= 2) {
-            for (a version : a.values()) {
+            for (Version version : Version.values()) {
                 if (version.name().equals("V" + numbers[0] + "_" + numbers[1])) {
                     return version;
                 }
             }
         }
-        return a.Other;
+        return Version.Other;
     }
 }

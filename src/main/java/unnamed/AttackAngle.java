@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
  * Records each player's angle on their last qualifying melee hit: CombatUtils.getFacingDot
  * against the entity hit.
  */
-public class n implements Listener {
+public class AttackAngle implements Listener {
 
 	private static HashMap<Player, Double> angles = new HashMap<Player, Double>();
 
@@ -23,14 +23,14 @@ public class n implements Listener {
 	}
 
 	// returns the angle of the last attack, or 0 if none was recorded
-	public static double Ξ(Player p) {
+	public static double getAngle(Player p) {
 		Double angle = angles.get(p);
 		return angle == null ? 0 : angle;
 	}
 
 	@EventHandler(priority = EventPriority.HIGHEST)
 	private void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
-		Player p = m.attacker(event);
+		Player p = AttackAccuracy.attacker(event);
 		if (p != null) {
 			angles.put(p, CombatUtils.getFacingDot(p, event.getEntity()));
 		}

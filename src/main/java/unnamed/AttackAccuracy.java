@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 import me.ixsaren.spartan.system.Enums;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -17,7 +17,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
  * Records each player's accuracy on their last qualifying melee hit: CombatUtils.getAimDeviation
  * against the entity hit.
  */
-public class m implements Listener {
+public class AttackAccuracy implements Listener {
 
 	private static HashMap<Player, Double> accuracies = new HashMap<Player, Double>();
 
@@ -27,7 +27,7 @@ public class m implements Listener {
 	}
 
 	// returns the accuracy of the last attack, or 0 if none was recorded
-	public static double Ξ(Player p) {
+	public static double getAccuracy(Player p) {
 		Double accuracy = accuracies.get(p);
 		return accuracy == null ? 0 : accuracy;
 	}
@@ -41,13 +41,13 @@ public class m implements Listener {
 	}
 
 	/**
-	 * The player behind a melee hit that passes LastAttackLocation's skip conditions, or null. n
-	 * records its value for the same hits.
+	 * The player behind a melee hit that passes LastAttackLocation's skip conditions, or null.
+	 * AttackAngle records its value for the same hits.
 	 */
 	static Player attacker(EntityDamageByEntityEvent event) {
 		if (event.getDamager() instanceof Player) {
 			Player p = (Player) event.getDamager();
-			if (!a.Ξ(p, Enums.HackType.KillAura, true) && !event.isCancelled() && !CombatUtils.holdingShield(p)
+			if (!Violations.isDisabled(p, Enums.HackType.KillAura, true) && !event.isCancelled() && !CombatUtils.holdingShield(p)
 					&& event.getCause() == DamageCause.ENTITY_ATTACK) {
 				return p;
 			}

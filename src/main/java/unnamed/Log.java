@@ -12,9 +12,9 @@ import org.bukkit.event.Listener;
 /**
  * The log: one line per call, appended to log.txt in the plug-in's data folder.
  */
-public class as implements Listener {
+public class Log implements Listener {
 
-    public static void Ξ(String line) {
+    public static void write(String line) {
         File file = new File(Register.instance.getDataFolder(), "log.txt");
         file.getParentFile().mkdirs();
         try (FileWriter writer = new FileWriter(file, true)) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 import me.ixsaren.spartan.system.Enums.HackType;
-import me.ixsaren.spartan.system.a;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -14,17 +14,17 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * Player info: a screen titled with the target's name, one item per HackType with the target's
- * violation count. Y keeps its clicks from moving items.
+ * violation count. Menu keeps its clicks from moving items.
  */
-public class aa implements Listener {
+public class PlayerInfo implements Listener {
 
-    public static void Ξ(Player sender, Player target) {
+    public static void show(Player sender, Player target) {
         Inventory inventory = Bukkit.createInventory(null, 27, target.getName());
         for (HackType hackType : HackType.values()) {
             ArrayList<String> lore = new ArrayList<>();
-            lore.add("Violations: " + a.Ξ_2(target, hackType));
+            lore.add("Violations: " + Violations.getViolations(target, hackType));
             ItemUtils.addNamedItem(inventory, hackType.toString(), lore, new ItemStack(Material.PAPER), -1);
         }
-        Y.open(sender, inventory);
+        Menu.open(sender, inventory);
     }
 }

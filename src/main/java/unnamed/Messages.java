@@ -13,7 +13,7 @@ import org.bukkit.event.Listener;
  * Messages: the texts of messages.yml in the data folder, with their defaults. The file is read on
  * each call, so an edit takes effect at once.
  */
-public class d implements Listener {
+public class Messages implements Listener {
 
     static final LinkedHashMap<String, String> defaults = new LinkedHashMap<>();
 
@@ -35,7 +35,7 @@ public class d implements Listener {
         return new File(Register.instance.getDataFolder(), "messages.yml");
     }
 
-    public static String Ξ(String key) {
+    public static String get(String key) {
         String message = YamlConfiguration.loadConfiguration(file()).getString(key, defaults.get(key));
         return ChatColor.translateAlternateColorCodes('&', message);
     }

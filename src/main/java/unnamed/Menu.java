@@ -19,14 +19,14 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * The menu: one item per HackType, in the order of HackType.values(), saying whether that check is
- * on. A click on one switches it. Clicks never move items here or in aa's screen.
+ * on. A click on one switches it. Clicks never move items here or in PlayerInfo's screen.
  */
-public class Y implements Listener {
+public class Menu implements Listener {
 
     private static final String title = "Spartan Menu";
     private static HashMap<Player, Inventory> screens = new HashMap<>();
 
-    public static void Ξ(Player player) {
+    public static void show(Player player) {
         Inventory inventory = Bukkit.createInventory(null, 27, title);
         for (HackType hackType : HackType.values()) {
             ItemUtils.addNamedItem(inventory, hackType.toString(), state(hackType), new ItemStack(Material.PAPER), -1);
@@ -44,7 +44,7 @@ public class Y implements Listener {
 
     private static ArrayList<String> state(HackType hackType) {
         ArrayList<String> lore = new ArrayList<>();
-        lore.add(e.Ξ(hackType.toString()) ? ChatColor.GREEN + "Enabled" : ChatColor.RED + "Disabled");
+        lore.add(Settings.isEnabled(hackType.toString()) ? ChatColor.GREEN + "Enabled" : ChatColor.RED + "Disabled");
         return lore;
     }
 
@@ -58,7 +58,7 @@ public class Y implements Listener {
         int slot = event.getRawSlot();
         if (inventory.getTitle().equals(title) && slot >= 0 && slot < HackType.values().length) {
             HackType hackType = HackType.values()[slot];
-            Register.instance.getConfig().set(hackType.toString(), !e.Ξ(hackType.toString()));
+            Register.instance.getConfig().set(hackType.toString(), !Settings.isEnabled(hackType.toString()));
             Register.instance.saveConfig();
             ItemUtils.addNamedItem(inventory, hackType.toString(), state(hackType), new ItemStack(Material.PAPER), slot);
         }
