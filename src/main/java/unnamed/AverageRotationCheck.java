@@ -114,13 +114,13 @@ public class AverageRotationCheck implements Listener{
         		//
         		
         		// accuracy check
-        		double max = CombatUtils.getAimDeviation(p, entity) ;
+        		double accuracy = CombatUtils.getAimDeviation(p, entity) ;
         		
         		// get difference
         		if(lastAccuracies.containsKey(p)) {
         			// The first qualifying hit only records a baseline; differences are summed
         			// from the second hit on.
-        			double difference = MathUtils.difference(max, lastAccuracies.get(p));
+        			double difference = MathUtils.difference(accuracy, lastAccuracies.get(p));
         		
         			// add difference to tally
         			addValue(p, accuracySums, difference);
@@ -155,7 +155,7 @@ public class AverageRotationCheck implements Listener{
         			}
         		}
         		
-        		lastAccuracies.put(p, max); // add accuracy to future comparison, combining
+        		lastAccuracies.put(p, accuracy); // add accuracy to future comparison, combining
             }
         }
 	}

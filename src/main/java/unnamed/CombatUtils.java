@@ -163,17 +163,17 @@ public class CombatUtils implements Listener {
         if (player == null || livingEntity == null) return null;
         if ((!(livingEntity instanceof Player)) && (!(livingEntity instanceof Animals)) && (!(livingEntity instanceof Monster)))
             return null;
-        final double n = livingEntity.getLocation().getX() - player.getLocation().getX();
-        final double n2 = livingEntity.getLocation().getY() + livingEntity.getEyeHeight() * 0.9 - (player.getLocation().getY() + player.getEyeHeight());
-        final double n3 = livingEntity.getLocation().getZ() - player.getLocation().getZ();
-        final double sqrt = Math.sqrt(n * n + n3 * n3);
+        final double dx = livingEntity.getLocation().getX() - player.getLocation().getX();
+        final double dy = livingEntity.getLocation().getY() + livingEntity.getEyeHeight() * 0.9 - (player.getLocation().getY() + player.getEyeHeight());
+        final double dz = livingEntity.getLocation().getZ() - player.getLocation().getZ();
+        final double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
         // Yaw is measured from +z, so the atan2 angle is shifted by 90 degrees. A target straight
         // along +z (dx 0, dz 1) gives atan2 = 90 and yaw 0.
-        float n4 = (float) (Math.atan2(n3, n) * 180.0 / 3.141592653589793) - 90.0f;
+        float targetYaw = (float) (Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0f;
         // Negated so that a target above the eye gives a negative pitch.
-        float n5 = (float) (-(Math.atan2(n2, sqrt) * 180.0 / 3.141592653589793));
-        float yaw = n4 - player.getLocation().getYaw();
-        float pitch = n5 - player.getLocation().getPitch();
+        float targetPitch = (float) (-(Math.atan2(dy, horizontalDistance) * 180.0 / Math.PI));
+        float yaw = targetYaw - player.getLocation().getYaw();
+        float pitch = targetPitch - player.getLocation().getPitch();
         // Only the difference from the player's current angles goes through MathUtils.normalizeAngle. It is then added
         // back to the current yaw and pitch in the return value.
         float wrappedYaw = MathUtils.normalizeAngle(yaw);
@@ -192,9 +192,9 @@ public class CombatUtils implements Listener {
             float[] aimAngles = getAimAngles(player, (LivingEntity) e);
             // This undoes the addition in getAimAngles, leaving the MathUtils.normalizeAngle yaw difference. The
             // result is the Euclidean length of the yaw and pitch differences, in degrees.
-            float n = aimAngles[0] - player.getLocation().getYaw();
-            float n2 = aimAngles[1] - player.getLocation().getPitch();
-            return Math.sqrt(n * n + n2 * n2);
+            float yawDifference = aimAngles[0] - player.getLocation().getYaw();
+            float pitchDifference = aimAngles[1] - player.getLocation().getPitch();
+            return Math.sqrt(yawDifference * yawDifference + pitchDifference * pitchDifference);
         }
         return 0.0;
     }
@@ -207,13 +207,13 @@ public class CombatUtils implements Listener {
     public static double getFacingDot(Player player, Entity e) {
         if (player != null && e != null) {
             Location location = player.getLocation();
-            Location location2 = e.getLocation();
+            Location entityLocation = e.getLocation();
             // Both heights are set to the same value so that the difference vector has no vertical
             // part.
             location.setY(1.0);
-            location2.setY(1.0);
+            entityLocation.setY(1.0);
 
-            final Vector vector = location2.toVector().subtract(location.toVector());
+            final Vector vector = entityLocation.toVector().subtract(location.toVector());
             location = location.clone();
             // With pitch zeroed, getDirection is a horizontal unit vector, which matches the
             // flattened difference.
@@ -234,13 +234,13 @@ public class CombatUtils implements Listener {
     public static Location getOffsetLocation(Player player, Entity e) {
         if (player == null || e == null) return null;
         Location location = player.getLocation();
-        Location location2 = e.getLocation();
-        double n = location.getX() - location2.getX();
-        double n2 = location.getY() - location2.getY();
-        double n3 = location.getZ() - location2.getZ();
-        double n4 = location.distance(location2);
-        Vector add = new Vector(n, n2, n3).subtract(location.getDirection().normalize().multiply(n4));
-        return new Location(player.getWorld(), add.getX(), add.getY(), add.getZ(), player.getLocation().getYaw(), player.getLocation().getPitch());
+        Location entityLocation = e.getLocation();
+        double dx = location.getX() - entityLocation.getX();
+        double dy = location.getY() - entityLocation.getY();
+        double dz = location.getZ() - entityLocation.getZ();
+        double distance = location.distance(entityLocation);
+        Vector offset = new Vector(dx, dy, dz).subtract(location.getDirection().normalize().multiply(distance));
+        return new Location(player.getWorld(), offset.getX(), offset.getY(), offset.getZ(), player.getLocation().getYaw(), player.getLocation().getPitch());
     }
 
     /**

@@ -14,7 +14,7 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 
 /**
  * Only flags and never cancels. It combines the outputs of AverageRotationCheck,
- * LastAttackLocation, m, n and ad with the pitch change since the last recorded attack.
+ * LastAttackLocation, AttackAccuracy, AttackAngle and CombatUtils with the pitch change since the last recorded attack.
  */
 public class CombinedAimCheck implements Listener {
 

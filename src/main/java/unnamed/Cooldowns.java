@@ -18,19 +18,19 @@ public class Cooldowns implements Listener {
         return cooldowns.containsKey(p);
     }
 
-    public static boolean contains(Player p, String c) {
+    public static boolean contains(Player p, String name) {
         if (cooldowns.containsKey(p)) {
-            if (cooldowns.get(p).containsKey(c)) {
+            if (cooldowns.get(p).containsKey(name)) {
                 return true;
             }
         }
         return false;
     }
 
-    public static int get(Player p, String c) {
+    public static int get(Player p, String name) {
         if (cooldowns.containsKey(p)) {
-            if (cooldowns.get(p).containsKey(c)) {
-                return cooldowns.get(p).get(c);
+            if (cooldowns.get(p).containsKey(name)) {
+                return cooldowns.get(p).get(name);
             }
         }
         return 0;
@@ -39,32 +39,32 @@ public class Cooldowns implements Listener {
     /**
      * Missing names read as 0, so a cooldown that was never set is always ready.
      */
-    public static boolean isReady(Player p, String c) {
-        if (get(p, c) <= 0) {
+    public static boolean isReady(Player p, String name) {
+        if (get(p, name) <= 0) {
             return true;
         }
         return false;
     }
 
-    public static void set(Player p, String c, int a) {
+    public static void set(Player p, String name, int value) {
         if (!cooldowns.containsKey(p)) {
             cooldowns.put(p, new HashMap<String, Integer>());
         }
         if (cooldowns.containsKey(p)) {
-            HashMap<String, Integer> k = cooldowns.get(p);
-            k.put(c, a);
-            cooldowns.put(p, k);
+            HashMap<String, Integer> entries = cooldowns.get(p);
+            entries.put(name, value);
+            cooldowns.put(p, entries);
         }
     }
 
     /**
      * Only for players with entries; zero means ready.
      */
-    public static void reset(Player p, String c) {
+    public static void reset(Player p, String name) {
         if (cooldowns.containsKey(p)) {
-            HashMap<String, Integer> k = cooldowns.get(p);
-            k.put(c, 0);
-            cooldowns.put(p, k);
+            HashMap<String, Integer> entries = cooldowns.get(p);
+            entries.put(name, 0);
+            cooldowns.put(p, entries);
         }
     }
 

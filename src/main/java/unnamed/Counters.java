@@ -18,62 +18,62 @@ public class Counters implements Listener {
         return counters.containsKey(p);
     }
 
-    public static boolean contains(Player p, String c) {
+    public static boolean contains(Player p, String name) {
         if (counters.containsKey(p)) {
-            if (counters.get(p).containsKey(c)) {
+            if (counters.get(p).containsKey(name)) {
                 return true;
             }
         }
         return false;
     }
 
-    public static int get(Player p, String c) {
+    public static int get(Player p, String name) {
         if (counters.containsKey(p)) {
-            if (counters.get(p).containsKey(c)) {
-                return counters.get(p).get(c);
+            if (counters.get(p).containsKey(name)) {
+                return counters.get(p).get(name);
             }
         }
         return 0;
     }
 
     /**
-     * Does nothing when the stored value already equals a. Missing names read as 0, so setting 0
+     * Does nothing when the stored value already equals value. Missing names read as 0, so setting 0
      * never creates an entry.
      */
-    public static void set(Player p, String c, int a) {
-        if (get(p, c) == a) {
+    public static void set(Player p, String name, int value) {
+        if (get(p, name) == value) {
             return;
         }
         if (!counters.containsKey(p)) {
             counters.put(p, new HashMap<String, Integer>());
         }
         if (counters.containsKey(p)) {
-            HashMap<String, Integer> k = counters.get(p);
-            k.put(c, a);
-            counters.put(p, k);
+            HashMap<String, Integer> entries = counters.get(p);
+            entries.put(name, value);
+            counters.put(p, entries);
         }
     }
 
     /**
-     * Counts calls within a window. When the "<c>=<uuid>=remove" cooldown is ready, the count
+     * Counts calls within a window. When the "<name>=<uuid>=remove" cooldown is ready, the count
      * restarts and the window is re-armed for rate Cooldowns ticks. With rate 20, calls before
      * that cooldown runs out give 1, 2, 3 and so on.
      */
-    public static void increment(Player p, String c, int rate) {
-        if (Cooldowns.isReady(p, c + "=" + p.getUniqueId().toString() + "=remove")) {
-            if (get(p, c) > 0) {
-                set(p, c, 0);
+    public static void increment(Player p, String name, int rate) {
+        if (Cooldowns.isReady(p, name + "=" + p.getUniqueId().toString() + "=remove")) {
+            if (get(p, name) > 0) {
+                set(p, name, 0);
             }
-            Cooldowns.set(p, c + "=" + p.getUniqueId().toString() + "=remove", rate);
+            Cooldowns.set(p, name + "=" + p.getUniqueId().toString() + "=remove", rate);
         }
-        set(p, c, get(p, c) + 1);
+        set(p, name, get(p, name) + 1);
     }
 
     /**
      * Only an explicitly stored negative value is invalid; missing names read as 0.
      */
-    public static boolean isValid(Player p, String c) {
-        if (get(p, c) < 0) {
+    public static boolean isValid(Player p, String name) {
+        if (get(p, name) < 0) {
             return false;
         }
         return true;
@@ -82,11 +82,11 @@ public class Counters implements Listener {
     /**
      * Only touches players that already have entries; it never creates one.
      */
-    public static void reset(Player p, String c) {
+    public static void reset(Player p, String name) {
         if (counters.containsKey(p)) {
-            HashMap<String, Integer> k = counters.get(p);
-            k.put(c, 0);
-            counters.put(p, k);
+            HashMap<String, Integer> entries = counters.get(p);
+            entries.put(name, 0);
+            counters.put(p, entries);
         }
     }
 

@@ -109,12 +109,12 @@ public class ElytraMoveListener implements Listener{
                     // Five characters keep three decimals for values like 0.0834217 ("0.083").
                     // Distances that agree that far count as equal, but negatives or values of 10
                     // and up keep fewer digits.
-                    String currents = BigDecimal.valueOf(lastd).toPlainString().substring(0, 5);
-                    String laststr = BigDecimal.valueOf(df).toPlainString().substring(0, 5);
+                    String oldText = BigDecimal.valueOf(lastd).toPlainString().substring(0, 5);
+                    String newText = BigDecimal.valueOf(df).toPlainString().substring(0, 5);
 
                     // The two distances to compare to ensure no recent delta
-                    Double odm = Double.valueOf(currents);
-                    Double ndm = Double.valueOf(laststr);
+                    Double odm = Double.valueOf(oldText);
+                    Double ndm = Double.valueOf(newText);
 
                     // Check for constant speed
                     if (Double.valueOf(MathUtils.difference(odm, ndm)) == 0 && ndm < 0.1 && odm < 0.1 && d > 0.0D) {
@@ -157,11 +157,11 @@ public class ElytraMoveListener implements Listener{
 
                 // Make sure don't get an array index out of bounds exception
                 if (BigDecimal.valueOf(lastDeltaStep).toPlainString().length() >= 5 && BigDecimal.valueOf(d).toPlainString().length() >= 5) {
-                    String currentds = BigDecimal.valueOf(lastDeltaStep).toPlainString().substring(0, 5);
-                    String laststr = BigDecimal.valueOf(d).toPlainString().substring(0, 5);
+                    String oldText = BigDecimal.valueOf(lastDeltaStep).toPlainString().substring(0, 5);
+                    String newText = BigDecimal.valueOf(d).toPlainString().substring(0, 5);
 
-                    Double odm = Double.valueOf(currentds);
-                    Double ndm = Double.valueOf(laststr);
+                    Double odm = Double.valueOf(oldText);
+                    Double ndm = Double.valueOf(newText);
 
                     // If the user has moved the exact same step, flag it.
                     if (Double.valueOf(MathUtils.difference(odm, ndm)) == 0) {

@@ -24,7 +24,7 @@ public class ImpossibleHitsCheck implements Listener{
         	
         	Player p = (Player) event.getDamager();
         	
-        	// Unlike the other checks, this passes false, and it skips the ad and af conditions.
+        	// Unlike the other checks, this passes false, and it skips the CombatUtils and PlayerUtils conditions.
         	if(Violations.isDisabled(p, hackType, false) 
             || event.isCancelled()) {
             	return;

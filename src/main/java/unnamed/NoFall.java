@@ -60,11 +60,11 @@ public class NoFall implements Listener{
         if(canCheck(player) && !event.isCancelled()){
             // Fractional part of the destination Y, e.g. 64.5 - 64 = 0.5. A value of exactly 0.5
             // stops a new wait from being stored.
-            double dKey = Double.valueOf(String.valueOf(event.getTo().getY())) - Double.valueOf(String.valueOf(event.getTo().getBlockY()));
+            double yFraction = Double.valueOf(String.valueOf(event.getTo().getY())) - Double.valueOf(String.valueOf(event.getTo().getBlockY()));
             boolean setWait = true;
             boolean isWaiting = true;
-            double s = event.getTo().getY() - event.getFrom().getY();
-            if(dKey == 0.5D || LocationUtils.isOnSlimeBelow(player, player.getLocation().getBlockY())){
+            double deltaY = event.getTo().getY() - event.getFrom().getY();
+            if(yFraction == 0.5D || LocationUtils.isOnSlimeBelow(player, player.getLocation().getBlockY())){
                 setWait = false;
             }
             // Scans offsets -3 to 2. Without a stored wait the scan ends and no wait is kept.
@@ -89,7 +89,7 @@ public class NoFall implements Listener{
                     }
                 }
             }
-            if(s < 0){
+            if(deltaY < 0){
                 int r = 20;
                 if(!Counters.isValid(player, hackType.toString() + "=attempts")){
                     player.setFallDistance(0);

@@ -28,7 +28,7 @@ public class PacketLocationsCheck implements Listener{
 	 */
 	private double maxAngle = 0.5d;
 	/**
-	 * This is used both as the scan box half-size and as the argument to the af lag check.
+	 * This is used both as the scan box half-size and as the argument to the PlayerUtils.countNearby lag check.
 	 */
 	private static double REACH = 3.8;
 	private static Enums.HackType hackType = Enums.HackType.KillAura;

@@ -54,7 +54,7 @@ public class TimerListener implements Listener {
 			return;
 		}
 		Double distance = e.getTo().distance(e.getFrom());
-		Double Δy = e.getTo().getY() - e.getFrom().getY();
+		Double deltaY = e.getTo().getY() - e.getFrom().getY();
 		// The "=teleport" key tested here is the one written in setbackPlayer.
 		if (!Cooldowns.isReady(player, hackType.toString() + "=teleport")) {
 			LocationUtils.teleportSafely(player, player.getLocation());
@@ -70,7 +70,7 @@ public class TimerListener implements Listener {
 		int packets = Counters.get(player, hackType.toString() + "=packets");
 		// Fires only when the count equals the limit exactly; the thresholds are 0.215 blocks
 		// normally, 0.06 when sneaking, or any vertical change on a ladder or vine.
-		if (packets == limit && (distance >= 0.215 || (player.isSneaking() && distance >= 0.06) || (Δy != 0.0 && isOnLadderOrVine(player)))) {
+		if (packets == limit && (distance >= 0.215 || (player.isSneaking() && distance >= 0.06) || (deltaY != 0.0 && isOnLadderOrVine(player)))) {
 			Violations.addViolation(player, hackType, "packets: " + packets + ", ds: " + distance);
 			setbackPlayer(player, player.getLocation());
 		}

@@ -18,9 +18,9 @@ public class Timers implements Listener {
         return timers.containsKey(p);
     }
 
-    public static boolean contains(Player p, String t) {
+    public static boolean contains(Player p, String name) {
         if (timers.containsKey(p)) {
-            if (timers.get(p).containsKey(t)) {
+            if (timers.get(p).containsKey(name)) {
                 return true;
             }
         }
@@ -30,10 +30,10 @@ public class Timers implements Listener {
     /**
      * A timer that was never started reports 0, the same as one started this millisecond.
      */
-    public static long getElapsed(Player p, String t) {
+    public static long getElapsed(Player p, String name) {
         if (timers.containsKey(p)) {
-            if (timers.get(p).containsKey(t)) {
-                return System.currentTimeMillis() - timers.get(p).get(t);
+            if (timers.get(p).containsKey(name)) {
+                return System.currentTimeMillis() - timers.get(p).get(name);
             }
         }
         return 0;
@@ -42,14 +42,14 @@ public class Timers implements Listener {
     /**
      * Starting an existing name again overwrites its start time.
      */
-    public static void start(Player p, String t) {
+    public static void start(Player p, String name) {
         if (!timers.containsKey(p)) {
             timers.put(p, new HashMap<String, Long>());
         }
         if (timers.containsKey(p)) {
-            HashMap<String, Long> k = timers.get(p);
-            k.put(t, System.currentTimeMillis());
-            timers.put(p, k);
+            HashMap<String, Long> entries = timers.get(p);
+            entries.put(name, System.currentTimeMillis());
+            timers.put(p, entries);
         }
     }
 
