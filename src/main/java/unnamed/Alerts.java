@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Collection;
-
 import me.ixsaren.spartan.Register;
 import me.ixsaren.spartan.system.Enums;
 
@@ -21,7 +19,7 @@ public class Alerts implements Listener {
         }
         String alertCommandMessage = Messages.get("alert_command_message");
         alertCommandMessage = alertCommandMessage.replace("{player}", player.getName()).replace("{reason}", check);
-        for (Player players : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
+        for (Player players : Bukkit.getOnlinePlayers()) {
             if (PermissionUtils.hasPermission(players, Enums.Permission.alert)) {
                 players.sendMessage(alertCommandMessage);
             }
@@ -42,7 +40,7 @@ public class Alerts implements Listener {
         // With the flag off, only holders of the kick_message permission are told. With it on, the
         // whole server sees the message.
         if (!Settings.isEnabled("broadcast_on_kick")) {
-            for (Player staff : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
+            for (Player staff : Bukkit.getOnlinePlayers()) {
                 if (PermissionUtils.hasPermission(staff, Enums.Permission.kick_message)) {
                     staff.sendMessage(KickBroadcastMessage);
                 }
@@ -51,7 +49,7 @@ public class Alerts implements Listener {
             Bukkit.broadcastMessage(KickBroadcastMessage);
         }
         Log.write("[Spartan " + version + "] " + player.getName() + " was kicked for " + reason);
-        for (Player staff : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
+        for (Player staff : Bukkit.getOnlinePlayers()) {
             if (PermissionUtils.hasPermission(staff, Enums.Permission.verbose)) {
                 // Skips anyone who already received the announcement above, so no one sees the
                 // kick twice.
@@ -82,7 +80,7 @@ public class Alerts implements Listener {
         if (extraInfo != null) {
             //messages
             Log.write("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.Violations.getViolations(player, type) + ") [(Ping: " + PlayerPing.getPing(player) + "ms), (TPS: " + TPS + "), (" + extraInfo + ")]");
-            for (Player players : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
+            for (Player players : Bukkit.getOnlinePlayers()) {
                 if (PermissionUtils.hasPermission(players, Enums.Permission.verbose)) {
                     if (Verbose.isVerbose(players)) {
                         players.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.Violations.getViolations(player, type) + ") §8[§7(§fPing: " + PlayerPing.getPing(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8, §7(§f" + extraInfo + "§7)§8]");
@@ -92,7 +90,7 @@ public class Alerts implements Listener {
         } else {
             //messages
             Log.write("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.Violations.getViolations(player, type) + ") [(Ping: " + PlayerPing.getPing(player) + "ms), (TPS: " + TPS + ")]");
-            for (Player users : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
+            for (Player users : Bukkit.getOnlinePlayers()) {
                 if (PermissionUtils.hasPermission(users, Enums.Permission.verbose)) {
                     if (Verbose.isVerbose(users)) {
                         users.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.Violations.getViolations(player, type) + ") §8[§7(§fPing: " + PlayerPing.getPing(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8]");

@@ -139,7 +139,7 @@ public class AverageRotationCheck implements Listener{
         				if(hitCounts.get(p) >= hitsToAverage) {
         					
         					if(accuracySums.containsKey(p)){
-        						double average = (accuracySums.get(p) / Double.valueOf(hitsToAverage));
+        						double average = (accuracySums.get(p) / hitsToAverage);
         						
         						averages.put(p, average);
         						

@@ -61,7 +61,7 @@ public class ElytraMoveListener implements Listener{
         double df = e.getTo().distance(new Location(e.getTo().getWorld(), e.getFrom().getX(), e.getTo().getY(), e.getFrom().getZ()));
 
         // Fractional part of the 'to' Y value.
-        double remaining = e.getTo().getY() - Double.valueOf(String.valueOf(e.getTo().getBlockY()));
+        double remaining = e.getTo().getY() - e.getTo().getBlockY();
 
         // Define the max distance for moving a step.
         double dm = 1.50; // Moving a step.
@@ -117,7 +117,7 @@ public class ElytraMoveListener implements Listener{
                     Double ndm = Double.valueOf(newText);
 
                     // Check for constant speed
-                    if (Double.valueOf(MathUtils.difference(odm, ndm)) == 0 && ndm < 0.1 && odm < 0.1 && d > 0.0D) {
+                    if (MathUtils.difference(odm, ndm) == 0 && ndm < 0.1 && odm < 0.1 && d > 0.0D) {
 
                         // Flag the player.
                         Counters.increment(p, hackType.toString() + "=same_speed", 10);
@@ -138,7 +138,7 @@ public class ElytraMoveListener implements Listener{
         // Add the air value to the move max distance value.
         if (LocationUtils.isOnSlimeBelow(p, p.getLocation().getBlockY())) {
             // If that value is 30, the step limit becomes 1.50 + 30 / 15 = 3.50.
-            dm += Double.valueOf(PlayerUtils.getCount(p)) / 15;
+            dm += (double) PlayerUtils.getCount(p) / 15;
         }
 
         // Step count (moving up to a higher block)
@@ -164,7 +164,7 @@ public class ElytraMoveListener implements Listener{
                     Double ndm = Double.valueOf(newText);
 
                     // If the user has moved the exact same step, flag it.
-                    if (Double.valueOf(MathUtils.difference(odm, ndm)) == 0) {
+                    if (MathUtils.difference(odm, ndm) == 0) {
                         if (ndm >= 0.36) {
                             flag(p, e.getFrom(), "type: step, newd: " + ndm);
                         }

@@ -26,7 +26,7 @@ public class FastFallListener implements Listener {
         double dy = e.getTo().getY() - e.getFrom().getY();
 
         // Fractional part of the 'to' Y value.
-        double remaining = e.getTo().getY() - Double.valueOf(String.valueOf(e.getTo().getBlockY()));
+        double remaining = e.getTo().getY() - e.getTo().getBlockY();
 
         // Make sure check can be run.
         if (!canCheck(p) || e.isCancelled()) {
@@ -57,7 +57,7 @@ public class FastFallListener implements Listener {
 
         // The offsets -1, 0 and 1 must each pass both tests.
         for (int i = -1; i <= 1; i++) {
-            if (!LocationUtils.hasNoLiquidNearby(p, (double) i) || !LocationUtils.hasNoSupportNearby(p, i)) {
+            if (!LocationUtils.hasNoLiquidNearby(p, i) || !LocationUtils.hasNoSupportNearby(p, i)) {
                 return false;
             }
         }

@@ -108,7 +108,7 @@ public class GhostHandListener implements Listener {
 			// Skips when the stored value is 100 or less and Cooldowns.isReady is true for the same key.
 			if (Timers.contains(player, hackType.toString() + "=clicks")
 					&& Timers.getElapsed(player, hackType.toString() + "=clicks") <= 100L
-					&& Cooldowns.isReady(player, hackType.toString() + "=clicks") == true) {
+					&& Cooldowns.isReady(player, hackType.toString() + "=clicks")) {
 				return;
 			}
 			// Rewritten before the ray test, so every click that reaches here resets it.

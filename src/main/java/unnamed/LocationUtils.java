@@ -318,7 +318,7 @@ public class LocationUtils implements Listener {
                     && location.getBlock().getType() != Material.LADDER
                     && location.getBlock().getType() != Material.VINE
                     && isObstructing(location)) {
-                double yPos = p.getLocation().getY() - Double.valueOf(String.valueOf(p.getLocation().getBlockY()));
+                double yPos = p.getLocation().getY() - p.getLocation().getBlockY();
                 teleportSafely(p, p.getLocation().add(0.0D, -yPos, 0.0D));
                 break;
             }

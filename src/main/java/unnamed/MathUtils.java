@@ -22,8 +22,8 @@ public class MathUtils implements Listener {
      * Horizontal distance only; Y is ignored.
      */
     public static double distanceXZ(Location l1, Location l2) {
-        Double a = l1.getX() - l2.getX();
-        Double b = l1.getZ() - l2.getZ();
+        double a = l1.getX() - l2.getX();
+        double b = l1.getZ() - l2.getZ();
         return Math.sqrt((a * a) + (b * b));
     }
 
@@ -61,7 +61,7 @@ public class MathUtils implements Listener {
      * Absolute difference of the two values.
      */
     public static double difference(double a, double b) {
-        Double difference = 0.00;
+        double difference = 0.00;
         if (a >= b) {
             difference = a - b;
         } else {
@@ -71,7 +71,7 @@ public class MathUtils implements Listener {
     }
 
     public static float difference(float a, float b) {
-        Float difference = 0.00F;
+        float difference = 0.00F;
         if (a >= b) {
             difference = a - b;
         } else {
@@ -81,7 +81,7 @@ public class MathUtils implements Listener {
     }
 
     public static int difference(int a, int b) {
-        Integer difference = 0;
+        int difference = 0;
         if (a >= b) {
             difference = a - b;
         } else {

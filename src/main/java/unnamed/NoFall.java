@@ -60,7 +60,7 @@ public class NoFall implements Listener{
         if(canCheck(player) && !event.isCancelled()){
             // Fractional part of the destination Y, e.g. 64.5 - 64 = 0.5. A value of exactly 0.5
             // stops a new wait from being stored.
-            double yFraction = Double.valueOf(String.valueOf(event.getTo().getY())) - Double.valueOf(String.valueOf(event.getTo().getBlockY()));
+            double yFraction = event.getTo().getY() - event.getTo().getBlockY();
             boolean setWait = true;
             boolean isWaiting = true;
             double deltaY = event.getTo().getY() - event.getFrom().getY();
@@ -81,8 +81,7 @@ public class NoFall implements Listener{
                         setWait = false;
                         break;
                     }
-                    int t = PlayerUtils.getCount(player);
-                    if(waitTicks.get(player) >= t){
+                    if(waitTicks.get(player) >= PlayerUtils.getCount(player)){
                         waitTicks.remove(player);
                         setWait = false;
                         break;
@@ -90,7 +89,6 @@ public class NoFall implements Listener{
                 }
             }
             if(deltaY < 0){
-                int r = 20;
                 if(!Counters.isValid(player, hackType.toString() + "=attempts")){
                     player.setFallDistance(0);
                 }
@@ -105,7 +103,7 @@ public class NoFall implements Listener{
                     if(fallDistance <= lastFallDistance){
                         if(setWait){
                             if(event.getTo().getBlockY() < event.getFrom().getBlockY() && event.getTo().getBlock() != event.getFrom().getBlock()){
-                                Counters.increment(player, hackType.toString() + "=attempts", r);
+                                Counters.increment(player, hackType.toString() + "=attempts", 20);
                                 if(Counters.get(player, hackType.toString() + "=attempts") >= 5){
                                     me.ixsaren.spartan.system.Violations.addViolation(player, hackType, "o_f: " + lastFallDistance + ", n_f: " + fallDistance);
                                     LocationUtils.teleportSafely(player, player.getLocation());
@@ -146,7 +144,7 @@ public class NoFall implements Listener{
                     }
                 }
                 for(int i = -1; i <= 2; i++){
-                    if(!LocationUtils.hasNoLiquidNearby(player, (double) i)){
+                    if(!LocationUtils.hasNoLiquidNearby(player, i)){
                         return false;
                     }
                 }

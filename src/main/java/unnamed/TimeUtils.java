@@ -30,7 +30,7 @@ public class TimeUtils implements Listener {
      * Milliseconds from t2 to t1; positive when t1 is later.
      */
     public static long difference(Timestamp t1, Timestamp t2) {
-        return Long.valueOf(t1.getTime() - t2.getTime());
+        return t1.getTime() - t2.getTime();
     }
 
     /**

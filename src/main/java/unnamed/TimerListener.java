@@ -53,8 +53,8 @@ public class TimerListener implements Listener {
 		if (!shouldCheck(player) || e.isCancelled()) {
 			return;
 		}
-		Double distance = e.getTo().distance(e.getFrom());
-		Double deltaY = e.getTo().getY() - e.getFrom().getY();
+		double distance = e.getTo().distance(e.getFrom());
+		double deltaY = e.getTo().getY() - e.getFrom().getY();
 		// The "=teleport" key tested here is the one written in setbackPlayer.
 		if (!Cooldowns.isReady(player, hackType.toString() + "=teleport")) {
 			LocationUtils.teleportSafely(player, player.getLocation());

@@ -15,14 +15,14 @@ public class TpsMonitor implements Listener {
 
     public static double getTps() {
         // Clamped to [0, 20]. A zero elapsed time yields infinity, which is capped at 20.
-        Double d = calculateTps(100);
-        if (d > 20) {
+        double tps = calculateTps(100);
+        if (tps > 20) {
             return 20.0;
         }
-        if (d < 0) {
+        if (tps < 0) {
             return 0.0;
         }
-        return d;
+        return tps;
     }
 
     /**
@@ -60,7 +60,7 @@ public class TpsMonitor implements Listener {
         counter++;
         tpsSum += getTps();
         if (counter >= 10) {
-            double tpsAverage = tpsSum / Double.valueOf(counter);
+            double tpsAverage = tpsSum / counter;
             tpsSum = 0.0D;
 
             lagging = false;
