@@ -228,49 +228,45 @@ public class LocationUtils implements Listener {
         // corners. In the centre, only the block just below counts. A fraction of exactly 0.3 or
         // 0.7 falls through to the final else.
         if (xPos > 0.3D && xPos < 0.7D && zPos > 0.3D && zPos < 0.7D)
-            return location.clone().add(0.0D, -0.0010000000474974513D, 0.0D).getBlock().getType().isSolid();
+            return location.clone().add(0.0D, -0.001F, 0.0D).getBlock().getType().isSolid();
         // In a corner, the three neighbours on that side also count if they are standable. This
         // holds only when the block directly below is not solid.
         if (xPos >= 0D && xPos < 0.3D && zPos >= 0D && zPos < 0.3D) {
-            if (location.clone().add(0.0D, -0.0010000000474974513D, 0.0D).getBlock().getType().isSolid()) return true;
-            boolean b = isStandable(location.clone().add(0.0D, -0.0010000000474974513D, -1.0D));
-            boolean b2 = isStandable(location.clone().add(-1.0D, -0.0010000000474974513D, 0.0D));
-            boolean b3 = isStandable(location.clone().add(-1.0D, -0.0010000000474974513D, -1.0D));
-            return b || b2 || b3;
+            if (location.clone().add(0.0D, -0.001F, 0.0D).getBlock().getType().isSolid()) return true;
+            return isStandable(location.clone().add(0.0D, -0.001F, -1.0D))
+                    || isStandable(location.clone().add(-1.0D, -0.001F, 0.0D))
+                    || isStandable(location.clone().add(-1.0D, -0.001F, -1.0D));
         } else if (xPos > 0.7D && xPos <= 1D && zPos >= 0D && zPos < 0.3D) {
-            if (location.clone().add(0.0D, -0.0010000000474974513D, 0.0D).getBlock().getType().isSolid())
+            if (location.clone().add(0.0D, -0.001F, 0.0D).getBlock().getType().isSolid())
                 return true;
-            boolean b = isStandable(location.clone().add(1.0D, -0.0010000000474974513D, 0.0D));
-            boolean b2 = isStandable(location.clone().add(0.0D, -0.0010000000474974513D, -1.0D));
-            boolean b3 = isStandable(location.clone().add(1.0D, -0.0010000000474974513D, -1.0D));
-            return b || b2 || b3;
+            return isStandable(location.clone().add(1.0D, -0.001F, 0.0D))
+                    || isStandable(location.clone().add(0.0D, -0.001F, -1.0D))
+                    || isStandable(location.clone().add(1.0D, -0.001F, -1.0D));
         } else if (xPos > 0.7D && xPos <= 1D && zPos > 0.7D && zPos <= 1D) {
-            if (location.clone().add(0.0D, -0.0010000000474974513D, 0.0D).getBlock().getType().isSolid())
+            if (location.clone().add(0.0D, -0.001F, 0.0D).getBlock().getType().isSolid())
                 return true;
-            boolean b = isStandable(location.clone().add(1.0D, -0.0010000000474974513D, 0.0D));
-            boolean b2 = isStandable(location.clone().add(0.0D, -0.0010000000474974513D, 1.0D));
-            boolean b3 = isStandable(location.clone().add(1.0D, -0.0010000000474974513D, 1.0D));
-            return b || b2 || b3;
+            return isStandable(location.clone().add(1.0D, -0.001F, 0.0D))
+                    || isStandable(location.clone().add(0.0D, -0.001F, 1.0D))
+                    || isStandable(location.clone().add(1.0D, -0.001F, 1.0D));
         } else if (xPos >= 0D && xPos < 0.3D && zPos > 0.7D && zPos <= 1D) {
-            if (location.clone().add(0.0D, -0.0010000000474974513D, 0.0D).getBlock().getType().isSolid()) return true;
-            boolean b = isStandable(location.clone().add(-1.0D, -0.0010000000474974513D, 0.0D));
-            boolean b2 = isStandable(location.clone().add(0.0D, -0.0010000000474974513D, 1.0D));
-            boolean b3 = isStandable(location.clone().add(-1.0D, -0.0010000000474974513D, 1.0D));
-            return b || b2 || b3;
+            if (location.clone().add(0.0D, -0.001F, 0.0D).getBlock().getType().isSolid()) return true;
+            return isStandable(location.clone().add(-1.0D, -0.001F, 0.0D))
+                    || isStandable(location.clone().add(0.0D, -0.001F, 1.0D))
+                    || isStandable(location.clone().add(-1.0D, -0.001F, 1.0D));
         } else if (xPos >= 0D && xPos < 0.3D && zPos > 0.3D && zPos < 0.7D) {
-            if (location.clone().add(0.0D, -0.0010000000474974513D, 0.0D).getBlock().getType().isSolid()) return true;
-            return isStandable(location.clone().add(-1.0D, -0.0010000000474974513D, 0.0D));
+            if (location.clone().add(0.0D, -0.001F, 0.0D).getBlock().getType().isSolid()) return true;
+            return isStandable(location.clone().add(-1.0D, -0.001F, 0.0D));
         } else if (xPos > 0.7D && xPos <= 1D && zPos > 0.3D && zPos < 0.7D) {
-            if (location.clone().add(0.0D, -0.0010000000474974513D, 0.0D).getBlock().getType().isSolid()) return true;
-            return isStandable(location.clone().add(1.0D, -0.0010000000474974513D, 0.0D));
+            if (location.clone().add(0.0D, -0.001F, 0.0D).getBlock().getType().isSolid()) return true;
+            return isStandable(location.clone().add(1.0D, -0.001F, 0.0D));
         } else if (xPos > 0.3D && xPos < 0.7D && zPos >= 0D && zPos < 0.3D) {
-            if (location.clone().add(0.0D, -0.0010000000474974513D, 0.0D).getBlock().getType().isSolid()) return true;
-            return isStandable(location.clone().add(0.0D, -0.0010000000474974513D, -1.0D));
+            if (location.clone().add(0.0D, -0.001F, 0.0D).getBlock().getType().isSolid()) return true;
+            return isStandable(location.clone().add(0.0D, -0.001F, -1.0D));
         } else if (xPos > 0.3D && xPos < 0.7D && zPos > 0.7D && zPos <= 1D) {
-            if (location.clone().add(0.0D, -0.0010000000474974513D, 0.0D).getBlock().getType().isSolid()) return true;
-            return isStandable(location.clone().add(0.0D, -0.0010000000474974513D, 1.0D));
+            if (location.clone().add(0.0D, -0.001F, 0.0D).getBlock().getType().isSolid()) return true;
+            return isStandable(location.clone().add(0.0D, -0.001F, 1.0D));
         } else {
-            return location.clone().add(0.0D, -0.0010000000474974513D, 0.0D).getBlock().getType().isSolid();
+            return location.clone().add(0.0D, -0.001F, 0.0D).getBlock().getType().isSolid();
         }
     }
 
