@@ -2,6 +2,7 @@ package unnamed;
 
 import me.ixsaren.spartan.Register;
 import me.ixsaren.spartan.system.Enums;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -79,21 +80,21 @@ public class Alerts implements Listener {
         // extra-info field.
         if (extraInfo != null) {
             //messages
-            Log.write("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.Violations.getViolations(player, type) + ") [(Ping: " + PlayerPing.getPing(player) + "ms), (TPS: " + TPS + "), (" + extraInfo + ")]");
+            Log.write("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + Violations.getViolations(player, type) + ") [(Ping: " + PlayerPing.getPing(player) + "ms), (TPS: " + TPS + "), (" + extraInfo + ")]");
             for (Player players : Bukkit.getOnlinePlayers()) {
                 if (PermissionUtils.hasPermission(players, Enums.Permission.verbose)) {
                     if (Verbose.isVerbose(players)) {
-                        players.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.Violations.getViolations(player, type) + ") §8[§7(§fPing: " + PlayerPing.getPing(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8, §7(§f" + extraInfo + "§7)§8]");
+                        players.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + Violations.getViolations(player, type) + ") §8[§7(§fPing: " + PlayerPing.getPing(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8, §7(§f" + extraInfo + "§7)§8]");
                     }
                 }
             }
         } else {
             //messages
-            Log.write("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.Violations.getViolations(player, type) + ") [(Ping: " + PlayerPing.getPing(player) + "ms), (TPS: " + TPS + ")]");
+            Log.write("[Spartan " + version + "] " + player.getName() + " failed " + type.toString() + " (VL: " + Violations.getViolations(player, type) + ") [(Ping: " + PlayerPing.getPing(player) + "ms), (TPS: " + TPS + ")]");
             for (Player users : Bukkit.getOnlinePlayers()) {
                 if (PermissionUtils.hasPermission(users, Enums.Permission.verbose)) {
                     if (Verbose.isVerbose(users)) {
-                        users.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + me.ixsaren.spartan.system.Violations.getViolations(player, type) + ") §8[§7(§fPing: " + PlayerPing.getPing(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8]");
+                        users.sendMessage("§8[§2Spartan§8] §c" + player.getName() + " failed " + type.toString() + " (VL: " + Violations.getViolations(player, type) + ") §8[§7(§fPing: " + PlayerPing.getPing(player) + "ms§7)§8, §7(§fTPS: " + TPS + "§7)§8]");
                     }
                 }
             }

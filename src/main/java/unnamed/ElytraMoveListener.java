@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 
 import me.ixsaren.spartan.system.Enums;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -191,7 +192,7 @@ public class ElytraMoveListener implements Listener{
      */
     private void flag(Player p, Location l, String s) {
         // Flag the plugin.
-        me.ixsaren.spartan.system.Violations.addViolation(p, hackType, s);
+        Violations.addViolation(p, hackType, s);
 
         // Set player back to the given location.
         LocationUtils.teleportSafely(p, l);
@@ -203,7 +204,7 @@ public class ElytraMoveListener implements Listener{
     	if(p == null) {
     		return false;
 		}
-    	if (ServerVersion.get() == ServerVersion.Version.V1_7 && ServerVersion.get() == ServerVersion.Version.Other || ServerVersion.get() == ServerVersion.Version.V1_8 || p.getVehicle() != null || PlayerUtils.canFly(p) || me.ixsaren.spartan.system.Violations.isDisabled(p, hackType, true) || !PlayerUtils.hasElytra(p) || p.hasPotionEffect(PotionEffectType.JUMP)) {
+    	if (ServerVersion.get() == ServerVersion.Version.V1_7 && ServerVersion.get() == ServerVersion.Version.Other || ServerVersion.get() == ServerVersion.Version.V1_8 || p.getVehicle() != null || PlayerUtils.canFly(p) || Violations.isDisabled(p, hackType, true) || !PlayerUtils.hasElytra(p) || p.hasPotionEffect(PotionEffectType.JUMP)) {
             return false;
         }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import me.ixsaren.spartan.system.Enums;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -36,7 +37,7 @@ public class FastFallListener implements Listener {
         // Detect fast fall
         if (e.getTo().getBlockY() < e.getFrom().getBlockY() && !e.getTo().getBlock().equals(e.getFrom().getBlock())) {
             if (dy <= -1.5 && PlayerUtils.getCount(p) <= 9 && !String.valueOf(remaining).startsWith("0.93665")) {
-                me.ixsaren.spartan.system.Violations.addViolation(p, hackType, "d: " + dy + ", remaining: " + remaining + ", air: " + PlayerUtils.getCount(p));
+                Violations.addViolation(p, hackType, "d: " + dy + ", remaining: " + remaining + ", air: " + PlayerUtils.getCount(p));
                 // The setback goes to the player's current location, not the 'from' location.
                 LocationUtils.teleportSafely(p, p.getLocation());
             }
@@ -44,14 +45,14 @@ public class FastFallListener implements Listener {
     }
 
     private boolean canCheck(Player p) {
-        if (p == null || p.getVehicle() != null || PlayerUtils.canFly(p) || me.ixsaren.spartan.system.Violations.isDisabled(p, hackType, true) || PlayerUtils.hasElytra(p)) {
+        if (p == null || p.getVehicle() != null || PlayerUtils.canFly(p) || Violations.isDisabled(p, hackType, true) || PlayerUtils.hasElytra(p)) {
             return false;
         }
 
         // With levitation on any version outside these three, this makes the call with 60 and
         // skips the check.
         if (ServerVersion.get() != ServerVersion.Version.Other && ServerVersion.get() != ServerVersion.Version.V1_7 && ServerVersion.get() != ServerVersion.Version.V1_8 && p.hasPotionEffect(PotionEffectType.LEVITATION)) {
-            me.ixsaren.spartan.system.Violations.suspend(p, hackType, 60);
+            Violations.suspend(p, hackType, 60);
             return false;
         }
 

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import me.ixsaren.spartan.system.Enums;
+import me.ixsaren.spartan.system.Violations;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Boat;
@@ -105,7 +106,7 @@ public class NoFall implements Listener{
                             if(event.getTo().getBlockY() < event.getFrom().getBlockY() && event.getTo().getBlock() != event.getFrom().getBlock()){
                                 Counters.increment(player, hackType.toString() + "=attempts", 20);
                                 if(Counters.get(player, hackType.toString() + "=attempts") >= 5){
-                                    me.ixsaren.spartan.system.Violations.addViolation(player, hackType, "o_f: " + lastFallDistance + ", n_f: " + fallDistance);
+                                    Violations.addViolation(player, hackType, "o_f: " + lastFallDistance + ", n_f: " + fallDistance);
                                     LocationUtils.teleportSafely(player, player.getLocation());
                                 }
                             }
@@ -130,7 +131,7 @@ public class NoFall implements Listener{
         if(player == null){
             return false;
         }
-        if(PlayerUtils.canFly(player) || player.getVehicle() != null || me.ixsaren.spartan.system.Violations.isDisabled(player, hackType, true) || LocationUtils.isOnSlimeBelow(player, player.getLocation().getBlockY())
+        if(PlayerUtils.canFly(player) || player.getVehicle() != null || Violations.isDisabled(player, hackType, true) || LocationUtils.isOnSlimeBelow(player, player.getLocation().getBlockY())
                 || player.getLocation().getBlock().getType() == Material.LADDER || player.getLocation().getBlock().getType() == Material.VINE || PlayerUtils.hasElytra(player)){
             return false;
         }else {
